@@ -1,0 +1,150 @@
+package com.developer.cd432rs.eMassage;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextPaint;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.control.ReturnClickListener;
+import app.control.SymptomListAdapter;
+import app.control.SymptomTitleComparator;
+
+import dbhelper.ImageDbHelper;
+
+import utils.ScreenUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import sqlite.DownloadDataObj;
+
+public class AcupointActivity extends AppCompatActivity {
+
+    public Context mContext;
+    public ArrayList<DownloadDataObj> mSymptomList;
+    public ListView mListview;
+    public SymptomListAdapter mAdapter;
+    public MyApp mApp;
+    public TextView mReturnBtn;
+    public ArrayList<SymptomData> symptomList = new ArrayList<SymptomData>();
+    public final int RESULT_CODE = 101;
+    public float fontsize;
+
+    private void initData() {
+        mSymptomList = new ArrayList<DownloadDataObj>();
+        DownloadDataObj downloadDataObj = null;
+        //open your database
+        ImageDbHelper dbHelper = new ImageDbHelper(mContext);
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        String sql = "select * from ImageTable";
+        //query the database and return a cursor
+        Cursor cursor = db.rawQuery(sql, null);
+        if (cursor.moveToFirst()){
+            //loop through all records in the table
+            while (!cursor.isAfterLast()){
+                //get the data stored in the columns
+                cursor.getString(cursor.getColumnIndex("_id"));
+                String getNum = cursor.getString(cursor.getColumnIndex("index_num"));
+                String getTitle = cursor.getString(cursor.getColumnIndex("title"));
+                String getContent = cursor.getString(cursor.getColumnIndex("content"));
+                String getImg1 = cursor.getString(cursor.getColumnIndex("img1name"));
+                String getImg2 = cursor.getString(cursor.getColumnIndex("img2name"));
+                //populate downloadDataObj with the cursor data
+                downloadDataObj = new DownloadDataObj();
+                downloadDataObj.setIndex(getNum);
+                downloadDataObj.setTitle(getTitle);
+                downloadDataObj.setContent(getContent);
+                downloadDataObj.setImg1name(getImg1);
+                downloadDataObj.addImgsString(getImg1);
+                if ((!mApp.isOverseasLocale()) && !(getImg2.equals(""))) {
+                    downloadDataObj.setImg2name(getImg2);
+                    downloadDataObj.addImgsString(getImg2);
+                }
+                //add the DownloadDataObj item to a list
+                mSymptomList.add(downloadDataObj);
+                //move the cursor to next position
+                cursor.moveToNext();
+            }
+            sortSymptomList();
+            cursor.close();
+            db.close();
+        }
+    }
+
+    @TargetApi(21)
+    private void initLayout() {
+        mListview = (ListView) findViewById(R.id.listview);
+        mListview.setBackgroundColor(ScreenUtils.getColor(mContext, R.color.colorGreen));
+        mListview.setAdapter(mAdapter);
+    }
+
+    @TargetApi(16)
+    private void initHeader() {
+        RelativeLayout mheaderLp = (RelativeLayout) findViewById(R.id.header);
+        mheaderLp.setBackgroundColor(ScreenUtils.getColor(mContext, R.color.colorWhite));
+
+        mReturnBtn = (TextView) findViewById(R.id.returnBtn);
+        Bitmap mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.returnbtn);
+        BitmapDrawable mDrawable = new BitmapDrawable(mContext.getResources(), mBitmap);
+        mReturnBtn.setBackground(mDrawable);
+        mReturnBtn.setOnClickListener(returnBtnListener);
+
+        TextView symptom = (TextView) findViewById(R.id.symptom);
+        // verify the title for different locale strategy
+        if (mApp.isOverseasLocale()) {
+            symptom.setText(R.string.app_name);
+        }
+    }
+
+    public View.OnClickListener returnBtnListener = new ReturnClickListener(this);
+
+    private void sortSymptomList() {
+        Collections.sort(mSymptomList, new SymptomTitleComparator(this));
+        for (int i = 0; i < mSymptomList.size(); i++) {
+            System.out.println(mSymptomList.get(i).getTitle());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent data = new Intent();
+        setResult(RESULT_CODE, data);
+        finish();
+    }
+
+    public static float getFitTextSize(TextPaint textPaint, float textWidth, String text) {
+        float oriTextSize = textPaint.getTextSize();
+        float oriTextWidth = textPaint.measureText(text);
+        float newTextSize = (textWidth / oriTextWidth) * oriTextSize;
+        return newTextSize;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Remove notification bar
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_acupoint);
+
+        mContext = this;
+        mApp = (MyApp) getApplication();
+
+        initData();
+        mAdapter = new SymptomListAdapter(this, mSymptomList);
+
+        initHeader();
+        initLayout();
+    }
+}
