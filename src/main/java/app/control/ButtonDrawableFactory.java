@@ -17,7 +17,7 @@ import android.graphics.drawable.shapes.RectShape;
 import android.graphics.drawable.shapes.RoundRectShape;
 
 import com.developer.cd432rs.eMassage.R;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public class ButtonDrawableFactory {
     public int screenHeight;

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import com.developer.cd432rs.eMassage.MainActivity;
 import com.developer.cd432rs.eMassage.R;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 public class TimerRadioChangeListener implements RadioGroup.OnCheckedChangeListener {
     public final MainActivity activity;
@@ -35,13 +35,13 @@ public class TimerRadioChangeListener implements RadioGroup.OnCheckedChangeListe
         // Both icons are rebuilt on every change. setCompoundDrawables draws with each drawable's
         // own bounds, so each icon needs an explicit square size.
         Drawable iconFocused = new ButtonDrawableFactory(activity.mContext).createOutlineDrawable("FOCUSED");
-        // The side is 3/55 of the screen size, multiplied first to keep integer precision: 1100
+        // The side is 3/55 of the screen width, multiplied first to keep integer precision: 1100
         // gives 3300 / 55 = 60.
-        iconFocused.setBounds(0, 0, ScreenUtils.getScreenSize(activity.mContext) * 3 / 55,
-                ScreenUtils.getScreenSize(activity.mContext) * 3 / 55);
+        iconFocused.setBounds(0, 0, ScreenUtils.getScreenWidth(activity.mContext) * 3 / 55,
+                ScreenUtils.getScreenWidth(activity.mContext) * 3 / 55);
         Drawable iconDefault = new ButtonDrawableFactory(activity.mContext).createOutlineDrawable("DEFAULT");
-        iconDefault.setBounds(0, 0, ScreenUtils.getScreenSize(activity.mContext) * 3 / 55,
-                ScreenUtils.getScreenSize(activity.mContext) * 3 / 55);
+        iconDefault.setBounds(0, 0, ScreenUtils.getScreenWidth(activity.mContext) * 3 / 55,
+                ScreenUtils.getScreenWidth(activity.mContext) * 3 / 55);
 
         //判斷哪一個按鈕被選到
         if (checkedId == R.id.timerLeftBtnId) {

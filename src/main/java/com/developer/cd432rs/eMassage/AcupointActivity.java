@@ -21,7 +21,7 @@ import app.control.ReturnClickListener;
 import app.control.SymptomListAdapter;
 import app.control.SymptomTitleComparator;
 
-import dbhelper.ImageDbHelper;
+import database.ImageDbHelper;
 
 import utils.ScreenUtils;
 

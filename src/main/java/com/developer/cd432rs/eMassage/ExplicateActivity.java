@@ -72,7 +72,7 @@ public class ExplicateActivity extends Activity implements ViewSwitcher.ViewFact
         initImageSwitcher();
         // keep this sequence, not modified
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ButtonDrawableFactory(context).createDialogBackground());
+        getWindow().setBackgroundDrawable(new ButtonDrawableFactory(context).createRoundedLayerDrawable());
         getWindow().setContentView(contentLayout, contentlp);
         // darker dim for other locales
         if (app.isOverseasLocale()) {
@@ -153,7 +153,7 @@ public class ExplicateActivity extends Activity implements ViewSwitcher.ViewFact
         contentlp.addRule(RelativeLayout.BELOW, R.id.explicateActivityLineId);
         contentlp.setMargins(ScreenUtils.screenWidth(context) * 1 / 55, 0, ScreenUtils.screenWidth(context) * 1 / 55, 0);
         content.setLayoutParams(contentlp);
-        app.isOverseasLocale();
+        content.setText(symptomData.getContent());
         content.setTextColor(ScreenUtils.getColor(context, R.color.colorGrayDeep));
         content.setId(R.id.explicateActivityContentId);
         content.setSingleLine(false);
@@ -209,7 +209,7 @@ public class ExplicateActivity extends Activity implements ViewSwitcher.ViewFact
             dotViewslp.topMargin = (ScreenUtils.screenHeight(context) * 6 / 90 - ScreenUtils.screenHeight(context) * 15 / 900)/2;
             mImageView.setLayoutParams(dotViewslp);
             // unselected by default
-            mImageView.setBackground(new ButtonDrawableFactory(context).createUnselectedDot());
+            mImageView.setBackground(new ButtonDrawableFactory(context).createClockDotDrawable());
             dotsLinearLayout.addView(mImageView);
         }
         currentIndex = 0;// current position = first image
@@ -298,9 +298,9 @@ public class ExplicateActivity extends Activity implements ViewSwitcher.ViewFact
     public final void updateDots(int currentIndex) {
         for (int i=0; i<dotViews.length; i++) {
             if (i==currentIndex) {
-                dotViews[i].setBackground(new ButtonDrawableFactory(context).createSelectedDot());
+                dotViews[i].setBackground(new ButtonDrawableFactory(context).createPeachDotDrawable());
             } else {
-                dotViews[i].setBackground(new ButtonDrawableFactory(context).createUnselectedDot());
+                dotViews[i].setBackground(new ButtonDrawableFactory(context).createClockDotDrawable());
             }
         }
     }

@@ -36,7 +36,6 @@ public class ExplicateForeignActivity extends AppCompatActivity {
         Bitmap mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.finishbtn);
         BitmapDrawable mDrawable = new BitmapDrawable(mContext.getResources(), mBitmap);
         imgView.setBackground(mDrawable);
-        finishcontainer.addView(imgView);
 
         finishcontainer.setOnClickListener(new ForeignExplicateFinishClickListener(this));
 
@@ -47,14 +46,13 @@ public class ExplicateForeignActivity extends AppCompatActivity {
     private void initLayout() {
         initHeader();
 
-        // keep this sequence, not modified
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ButtonDrawableFactory(mContext).createDialogBackground());
+        getWindow().setBackgroundDrawable(new ButtonDrawableFactory(mContext).createRoundedLayerDrawable());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_explicate_foreign);
         mContext = this;
         mSymptomData = (DownloadDataObj) getIntent().getSerializableExtra("DATA");

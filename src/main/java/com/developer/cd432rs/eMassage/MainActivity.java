@@ -44,13 +44,12 @@ import android.widget.TextView;
 import app.control.ButtonDrawableFactory;
 import app.control.CountdownControlListener;
 import app.control.DialogCancelListener;
-import app.ui.main.control.FloatingButtonListener;
-import app.ui.main.control.ModeRadioListener;
-import app.ui.main.control.StrengthDecreaseListener;
-import app.ui.main.control.StrengthIncreaseListener;
-import app.ui.main.control.TimerChangeListener;
-import app.ui.main.control.TimerServiceConnection;
-import app.ui.main.control.StickyServiceConnection;
+import app.control.AcupointOpenListener;
+import app.control.StrengthDownListener;
+import app.control.StrengthUpListener;
+import app.control.TimerRadioChangeListener;
+import app.control.TimerServiceConnection;
+import app.control.StickyServiceConnection;
 import app.control.UiMessageHandler;
 import app.control.UsbEventReceiver;
 import app.ui.main.control.countdown.UsbControlListener;
@@ -64,7 +63,7 @@ import com.software.shell.fab.ActionButton;
 
 import component.AutoResizeTextView;
 
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -385,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public class CountDownListener implements UsbControlListener{
+    public class TimerCallback implements UsbControlListener{
 
         @Override
         public void onStatusChanged(int status) {
@@ -424,7 +423,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public FlexRadioGroup.b_2 modeBtnListener = new ModeRadioListener(this);
+    public FlexRadioGroup.b_2 modeBtnListener = new app.control.ModeChangeListener(this);
 
 
     private void initModelRadioGroup(){
@@ -533,7 +532,7 @@ public class MainActivity extends AppCompatActivity {
 
         modeRadioGroup.setOnCheckedChangeListener(modeBtnListener);
         // default checked index 1
-        modeRadioGroup.g(R.id.mode_2);
+        modeRadioGroup.checkById(R.id.mode_2);
         contentLayout.addView(modeRadioGroup);
 
     }
@@ -781,7 +780,7 @@ public class MainActivity extends AppCompatActivity {
         contentLayout.addView(countdownCtrlRadioGroup);
     }
 
-    public View.OnClickListener      floatingBtnListener = new FloatingButtonListener(this);
+    public View.OnClickListener      floatingBtnListener = new AcupointOpenListener(this);
 
     private void initFloatingButton(){
 
@@ -908,9 +907,9 @@ public class MainActivity extends AppCompatActivity {
         return tmp;
     }
 
-    public View.OnClickListener        increaseBtnListener = new StrengthIncreaseListener(this);
+    public View.OnClickListener        increaseBtnListener = new StrengthUpListener(this);
 
-    public View.OnClickListener        decreaseBtnListener = new StrengthDecreaseListener(this);
+    public View.OnClickListener        decreaseBtnListener = new StrengthDownListener(this);
 
     public final void    setMode(int checkedId){
         if(checkedId ==R.id.mode_1)
@@ -1003,7 +1002,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public RadioGroup.OnCheckedChangeListener          timerBtnlListener = new TimerChangeListener(this);
+    public RadioGroup.OnCheckedChangeListener          timerBtnlListener = new TimerRadioChangeListener(this);
 
 
     public RadioGroup.OnCheckedChangeListener          countdownBtnListener = new CountdownControlListener(this);

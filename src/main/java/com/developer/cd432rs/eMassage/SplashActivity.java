@@ -20,10 +20,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.control.StringIds;
+import app.control.DismissDialogTask;
+import app.control.ResIds;
 
 import database.ImageDbHelper;
-import util.ScreenUtils;
+import utils.ScreenUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -83,7 +84,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                Intent intent = new Intent(mContext, IndexActivity.class);
+                Intent intent = new Intent(mContext, MainActivity.class);
                 intent.putExtra("language", mLanguage);
                 startActivity(intent);
             }
@@ -158,7 +159,7 @@ public class SplashActivity extends AppCompatActivity {
                     int imgId = 0;
                     int contentId = 0;
                     try {
-                        Field f = StringIds.class.getField(pic);
+                        Field f = ResIds.class.getField(pic);
                         imgId = f.getInt(null);
                     }
                     catch (Exception e) {
@@ -166,7 +167,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                     String title = getResources().getString(imgId);
                     try {
-                        contentId = StringIds.class.getField(pic+"_content").getInt(null);
+                        contentId = ResIds.class.getField(pic+"_content").getInt(null);
                     }
                     catch (Exception e) {
                         Log.e("MyTag", "Failure to get drawable id.", e);
@@ -222,12 +223,13 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
             }
+            new Handler().post(new DismissDialogTask(this));
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
 
                     finish();
-                    Intent intent = new Intent(mContext, IndexActivity.class);
+                    Intent intent = new Intent(mContext, MainActivity.class);
                     intent.putExtra("language", mLanguage);
                     startActivity(intent);
                 }
@@ -292,7 +294,7 @@ public class SplashActivity extends AppCompatActivity {
                 String pic = list[i].replace(".jpg","");
                 int imgId = 0;
                 try {
-                    Field f = StringIds.class.getField(pic);
+                    Field f = ResIds.class.getField(pic);
                     imgId = f.getInt(null);
                 }
                 catch (Exception e) {

@@ -20,6 +20,8 @@ import android.widget.Button;
 
 import database.ImageDbHelper;
 
+import app.control.DismissSplashNewDialogTask;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -63,7 +65,7 @@ public class SplashNewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                Intent intent = new Intent(mContext, IndexActivity.class);
+                Intent intent = new Intent(mContext, MainActivity.class);
                 intent.putExtra("language", mApp.getLocaleCode());
                 startActivity(intent);
             }
@@ -94,6 +96,7 @@ public class SplashNewActivity extends AppCompatActivity {
     }
 
     public class LoadDataTask extends AsyncTask<Void, Void, String> {
+        public SplashNewActivity activity = SplashNewActivity.this;
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -157,11 +160,12 @@ public class SplashNewActivity extends AppCompatActivity {
                 }
 
             }
+            new Handler().post(new DismissSplashNewDialogTask(this));
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
 
-                    Intent intent = new Intent(mContext, IndexActivity.class);
+                    Intent intent = new Intent(mContext, MainActivity.class);
                     startActivity(intent);
                 }
             }, 3000);

@@ -38,14 +38,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.control.usb.UsbControlListener;
-import app.control.ui.CountdownCheckListener;
-import app.control.ui.DecreaseClickListener;
-import app.control.ui.FloatingButtonListener;
-import app.control.ui.IncreaseClickListener;
-import app.control.ui.ModelCheckListener;
-import app.control.ui.TimerCheckListener;
-import app.control.ui.UiMessageHandler;
-import app.control.ui.UsbStateReceiver;
+import app.control2.CountdownCheckListener;
+import app.control2.DecreaseClickListener;
+import app.control2.FloatingButtonListener;
+import app.control2.IncreaseClickListener;
+import app.control2.ModelCheckListener;
+import app.control2.TimerCheckListener;
+import app.control2.UiMessageHandler;
+import app.control2.UsbServiceReceiver;
+import app.control2.UsbStateReceiver;
 import app.control.ButtonDrawableFactory;
 
 import com.developer.cd432rs.eMassage.MyApp;
@@ -114,6 +115,7 @@ public class BackgroundControllActivity extends AppCompatActivity {
     public byte[] mCmd;
 
     public final BroadcastReceiver mUsbReceiver = new UsbStateReceiver(this);
+    public BroadcastReceiver mServiceReceiver;
 
 
     public final int mVendorID = 9610;
@@ -546,6 +548,7 @@ public class BackgroundControllActivity extends AppCompatActivity {
         filter.addAction(TAGUSB);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         registerReceiver(mUsbReceiver, filter);
+        registerReceiver(mServiceReceiver = new UsbServiceReceiver(mUsbControlService), filter);
 
         mUsbControlService.regFunctions(mUsbManager, mPermissionIntent);
 
@@ -657,6 +660,7 @@ public class BackgroundControllActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mUsbReceiver);
+        unregisterReceiver(mServiceReceiver);
         mWakeLock.release();
     }
 
