@@ -42,8 +42,12 @@ public class AppStart {
 
     public static final Class<?>[] BOUND_SERVICES = {MyCountDownTimerService.class, StickyService.class};
 
-    /** Creates the app's bound services and hands their binders to bindService, as Android would. */
+    /**
+     * Creates the app's bound services and hands their binders to bindService, as Android would;
+     * as on Android, unbinding does not call onServiceDisconnected.
+     */
     public static List<Service> bindAppServices(Application app) {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         List<Service> services = new ArrayList<>();
         for (Class<?> cls : BOUND_SERVICES) {
             @SuppressWarnings("unchecked")

@@ -14,12 +14,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
+import com.developer.cd432rs.eMassage.devicecontrol.BackgroundControllActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -30,6 +33,8 @@ import java.util.List;
 import app.control.ResIds;
 import database.ImageDbHelper;
 import host.AppStart;
+import sqlite.DownloadDataObj;
+import usbpad.UsbPad;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -113,5 +118,23 @@ public class LaunchTest {
         confirm.performClick();
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void everyScreenStartsAndCloses() {
+        UsbPad.attach(app);
+        DownloadDataObj data = new DownloadDataObj("1", "a、b", "c", "file:///android_asset/myimages/1.jpg");
+        data.addImgsString(data.getImg1name());
+        Class<?>[] screens = {SplashNewActivity.class, SplashActivity.class, MainActivity.class,
+                BackgroundControllActivity.class, AcupointActivity.class, ExplicateActivity.class, ExplicateForeignActivity.class};
+        for (Class<?> screen : screens) {
+            @SuppressWarnings("unchecked")
+            ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) screen,
+                    new Intent(app, screen).putExtra("DATA", data)).setup();
+            AppStart.run(Duration.ofSeconds(1));
+            controller.pause().stop().destroy();
+            AppStart.run(Duration.ofSeconds(1));
+            assertTrue(controller.get().isDestroyed());
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 
 import com.developer.cd432rs.eMassage.devicecontrol.StickyService;
 
@@ -169,6 +170,18 @@ public class MainScreenTest {
         AppStart.run(Duration.ofSeconds(30));
         assertEquals(sent, UsbPad.received.size());
         assertEquals(2, main.mCmd[2]);
+    }
+
+    @Test
+    public void aPadPluggedInLaterIsAskedForAndConnected() {
+        MainActivity main = open(false);
+        assertNull(main.mUsbConnection);
+        pad = UsbPad.attach(app);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, pad));
+        AppStart.run(Duration.ZERO);
+        assertNotNull(main.mUsbConnection);
+        main.mStartBtn.performClick();
+        assertEquals("05 76 02 00 02 01", lastCommand());
     }
 
     @Test
