@@ -74,6 +74,20 @@ public final class UsbPad {
         context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, pad));
     }
 
+    /** Bytes as hex, "05 76 ...". */
+    public static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) {
+            out.append(out.length() == 0 ? "" : " ").append(String.format("%02X", b));
+        }
+        return out.toString();
+    }
+
+    /** The last command that the pad received, as hex. */
+    public static String lastCommand() {
+        return hex(received.get(received.size() - 1).data);
+    }
+
     static void record(int requestType, int request, int value, int index, byte[] buffer, int length, int timeout) {
         byte[] data = new byte[length];
         System.arraycopy(buffer, 0, data, 0, length);

@@ -53,18 +53,6 @@ public class MainScreenTest {
         return main;
     }
 
-    static String hex(byte[] bytes) {
-        StringBuilder out = new StringBuilder();
-        for (byte b : bytes) {
-            out.append(out.length() == 0 ? "" : " ").append(String.format("%02X", b));
-        }
-        return out.toString();
-    }
-
-    static String lastCommand() {
-        return hex(UsbPad.received.get(UsbPad.received.size() - 1).data);
-    }
-
     static String clock(MainActivity main) {
         return main.mClockTV.getText().toString();
     }
@@ -90,18 +78,18 @@ public class MainScreenTest {
         assertEquals(0x301, start.value);
         assertEquals(0x100, start.index);
         assertEquals(0, start.timeout);
-        assertEquals("05 76 03 0A 05 01", hex(start.data));
+        assertEquals("05 76 03 0A 05 01", UsbPad.hex(start.data));
         AppStart.run(Duration.ofSeconds(2));
         assertEquals("09:58", clock(main));
 
         main.mPauseBtn.performClick();
-        assertEquals("05 76 03 0A 05 02", lastCommand());
+        assertEquals("05 76 03 0A 05 02", UsbPad.lastCommand());
         AppStart.run(Duration.ofSeconds(5));
         assertEquals("09:58", clock(main));
 
         main.mStopBtn.performClick();
         AppStart.run(Duration.ZERO);
-        assertEquals("05 76 02 14 02 03", lastCommand());
+        assertEquals("05 76 02 14 02 03", UsbPad.lastCommand());
         assertEquals("2", main.mStrengthTV.getText().toString());
         assertEquals("20:00", clock(main));
     }
@@ -162,7 +150,7 @@ public class MainScreenTest {
         assertEquals(2, main.mCmd[2]);
         AppStart.run(Duration.ofSeconds(10));
         assertEquals(3, main.mCmd[2]);
-        assertEquals("05 76 03 00 02 01", lastCommand());
+        assertEquals("05 76 03 00 02 01", UsbPad.lastCommand());
 
         main.mStopBtn.performClick();
         AppStart.run(Duration.ZERO);
@@ -181,7 +169,7 @@ public class MainScreenTest {
         AppStart.run(Duration.ZERO);
         assertNotNull(main.mUsbConnection);
         main.mStartBtn.performClick();
-        assertEquals("05 76 02 00 02 01", lastCommand());
+        assertEquals("05 76 02 00 02 01", UsbPad.lastCommand());
     }
 
     @Test

@@ -50,14 +50,6 @@ public class BackgroundControlTest {
         return screen;
     }
 
-    static String lastCommand() {
-        StringBuilder out = new StringBuilder();
-        for (byte b : UsbPad.received.get(UsbPad.received.size() - 1).data) {
-            out.append(out.length() == 0 ? "" : " ").append(String.format("%02X", b));
-        }
-        return out.toString();
-    }
-
     static String clock(BackgroundControllActivity screen) {
         return screen.mClockTV.getText().toString();
     }
@@ -79,18 +71,18 @@ public class BackgroundControlTest {
         assertEquals(9, start.request);
         assertEquals(0x301, start.value);
         assertEquals(0x100, start.index);
-        assertEquals("05 76 03 1E 03 01", lastCommand());
+        assertEquals("05 76 03 1E 03 01", UsbPad.lastCommand());
         AppStart.run(Duration.ofSeconds(2));
         assertEquals("29:58", clock(screen));
 
         screen.mPauseBtn.performClick();
-        assertEquals("05 76 03 1E 03 02", lastCommand());
+        assertEquals("05 76 03 1E 03 02", UsbPad.lastCommand());
         AppStart.run(Duration.ofSeconds(3));
         assertEquals("29:58", clock(screen));
 
         screen.mStopBtn.performClick();
         AppStart.run(Duration.ZERO);
-        assertEquals("05 76 03 1E 03 03", lastCommand());
+        assertEquals("05 76 03 1E 03 03", UsbPad.lastCommand());
         assertEquals("30:00", clock(screen));
         assertEquals(3, screen.mUsbControlService.getState());
     }
