@@ -39,12 +39,4 @@ public class ImageDbHelper extends SQLiteOpenHelper {
         db.execSQL("INSERT OR REPLACE INTO ImageTable (index_num, title, content, img1name, img2name)"
                 + " VALUES (?, ?, ?, ?, ?)", new Object[]{index, title, content, img1name, img2name});
     }
-
-    @Override
-    public synchronized void close() {
-        if (db != null) {
-            db.close();
-        }
-        super.close();
-    }
 }

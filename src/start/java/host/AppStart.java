@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
@@ -73,7 +71,7 @@ public class AppStart {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The texts of the views that show, the page a web view shows, and a showing dialog's texts. */
+    /** The texts of the views that show, and the page a web view shows. */
     public static List<String> visibleTexts(View view, List<String> texts) {
         if (!view.isShown()) {
             return texts;
@@ -93,10 +91,6 @@ public class AppStart {
     public static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName());
         System.out.println("   " + visibleTexts(activity.getWindow().getDecorView(), new ArrayList<String>()));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("   dialog " + visibleTexts(dialog.getWindow().getDecorView(), new ArrayList<String>()));
-        }
     }
 
     @Test
