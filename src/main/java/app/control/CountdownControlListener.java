@@ -48,6 +48,7 @@ public class CountdownControlListener implements RadioGroup.OnCheckedChangeListe
                 this.activity.builder.setNegativeButton("OK", new CancelDialogListener(this));
                 this.activity.diag = this.activity.builder.create();
                 this.activity.diag.show();
+                this.activity.countdownCtrlRadioGroup.clearCheck();
                 return;
             }
 

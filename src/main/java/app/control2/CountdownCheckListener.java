@@ -57,6 +57,7 @@ public class CountdownCheckListener implements RadioGroup.OnCheckedChangeListene
                 activity.builder.setNegativeButton("OK", new DialogDismissListener(this));
                 activity.diag = activity.builder.create();
                 activity.diag.show();
+                activity.countdownCtrlRadioGroup.clearCheck();
             }
         } else if (checkedId == R.id.countdownCtrlResetBtnId) {
             if (activity.mUsbConnection != null) {

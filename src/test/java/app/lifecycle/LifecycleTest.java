@@ -46,6 +46,21 @@ public class LifecycleTest {
         }
     }
 
+    public static class Resumed implements LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        public void onResume() {
+            calls.add("Resumed");
+        }
+    }
+
+    public static class ResumedAgain extends Resumed {
+        @Override
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        public void onResume() {
+            calls.add("ResumedAgain");
+        }
+    }
+
     public static class Model extends ViewModel {
         boolean cleared;
 
@@ -108,6 +123,12 @@ public class LifecycleTest {
         reflective.onStateChanged(null, Lifecycle.Event.ON_STOP);
         reflective.onStateChanged(null, Lifecycle.Event.ON_START);
         assertEquals("[started]", calls.toString());
+    }
+
+    @Test
+    public void anOverriddenMethodRunsOnceTheMostDerived() {
+        LifecycleObserverFactory.createLifecycleObserver(new ResumedAgain()).onStateChanged(null, Lifecycle.Event.ON_RESUME);
+        assertEquals("[ResumedAgain]", calls.toString());
     }
 
     @Test

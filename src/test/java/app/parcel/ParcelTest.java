@@ -63,14 +63,27 @@ public class ParcelTest {
     }
 
     @Test
-    public void creatorMakesParcelImplsAndArrays() {
+    public void aParcelImplIsReadBackThroughItsCreator() {
+        Parcel versioned = Parcel.obtain();
+        ParcelableVersionedParcel fields = new ParcelableVersionedParcel(versioned);
+        fields.b(1);
+        fields.a("text");
+        fields.a();
+        byte[] bytes = versioned.marshall();
+        versioned.setDataPosition(0);
+        versioned.writeByteArray(bytes);
+        versioned.setDataPosition(0);
+
         Parcel parcel = Parcel.obtain();
-        parcel.writeByteArray(new byte[]{9, 8});
+        ParcelableVersionedParcel out = new ParcelableVersionedParcel(parcel);
+        out.b(3);
+        out.a(new ParcelImpl(versioned));
+        out.a();
         parcel.setDataPosition(0);
-        ParcelImplCreator creator = new ParcelImplCreator();
-        ParcelImpl impl = creator.createFromParcel(parcel);
-        assertArrayEquals(new byte[]{9, 8}, impl.mData);
-        assertEquals(3, creator.newArray(3).length);
+        ParcelableVersionedParcel in = new ParcelableVersionedParcel(parcel);
+        assertTrue(in.a(3));
+        assertArrayEquals(bytes, in.<ParcelImpl>f().mData);
+        versioned.recycle();
         parcel.recycle();
     }
 }

@@ -10,6 +10,8 @@ import android.os.Parcelable;
 
 public class ParcelImpl implements Parcelable {
 
+    public static final Parcelable.Creator<ParcelImpl> CREATOR = new app.parcel.ParcelImplCreator();
+
     public final byte[] mData;
 
     public ParcelImpl(Parcel in) {

@@ -52,7 +52,7 @@ public class ExplicateForeignActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_explicate_foreign);
         mContext = this;
         mSymptomData = (DownloadDataObj) getIntent().getSerializableExtra("DATA");

@@ -176,7 +176,8 @@ public class AcupointTest {
         DownloadDataObj data = new DownloadDataObj("3", "Neiguan (PC6)", "Inner forearm.", IMG + "3.jpg");
         ExplicateForeignActivity foreign = Robolectric.buildActivity(ExplicateForeignActivity.class,
                 new Intent(app, ExplicateForeignActivity.class).putExtra("DATA", data)).setup().get();
-        assertEquals("Neiguan (PC6)", ((TextView) foreign.findViewById(R.id.explicate_title)).getText().toString());
+        assertEquals("[Neiguan (PC6)]",
+                AppStart.visibleTexts(foreign.getWindow().getDecorView(), new ArrayList<String>()).toString());
         foreign.findViewById(R.id.finishedbtn).performClick();
         assertTrue(foreign.isFinishing());
     }

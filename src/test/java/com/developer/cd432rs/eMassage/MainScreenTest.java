@@ -110,7 +110,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void startWithoutThePadShowsTheAlertAndSendsNothing() {
+    public void startWithoutThePadAlertsAndStartsOnceThePadIsPluggedIn() {
         MainActivity main = open(false);
         main.mStartBtn.performClick();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
@@ -122,6 +122,17 @@ public class MainScreenTest {
         assertFalse(alert.isShowing());
         assertEquals(0, main.mCountDownTimerStatus);
         assertTrue(UsbPad.received.isEmpty());
+
+        assertNull(main.mUsbConnection);
+        pad = UsbPad.attach(app);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, pad));
+        AppStart.run(Duration.ZERO);
+        assertNotNull(main.mUsbConnection);
+        main.findViewById(R.id.timerLeftBtnId).performClick();
+        main.mStartBtn.performClick();
+        assertEquals("05 76 02 0A 02 01", UsbPad.lastCommand());
+        AppStart.run(Duration.ofSeconds(1));
+        assertEquals("09:59", clock(main));
     }
 
     @Test
@@ -158,18 +169,6 @@ public class MainScreenTest {
         AppStart.run(Duration.ofSeconds(30));
         assertEquals(sent, UsbPad.received.size());
         assertEquals(2, main.mCmd[2]);
-    }
-
-    @Test
-    public void aPadPluggedInLaterIsAskedForAndConnected() {
-        MainActivity main = open(false);
-        assertNull(main.mUsbConnection);
-        pad = UsbPad.attach(app);
-        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, pad));
-        AppStart.run(Duration.ZERO);
-        assertNotNull(main.mUsbConnection);
-        main.mStartBtn.performClick();
-        assertEquals("05 76 02 00 02 01", UsbPad.lastCommand());
     }
 
     @Test

@@ -20,6 +20,8 @@ public class UsbControlService {
     public static final int VENDOR_ID = 0x258A;
     public static final int PRODUCT_ID = 0x1004;
     public static final long TICK_MS = 1000;
+    /** The strength that the idle screen shows (app.control2.UiMessageHandler), and so sends. */
+    public static final byte IDLE_STRENGTH = 2;
 
     public static UsbControlService instance;
 
@@ -103,6 +105,7 @@ public class UsbControlService {
             public void onFinish() {
                 mTimer = null;
                 mState = 0;
+                mCmd[4] = IDLE_STRENGTH;
                 mListener.onStatusChanged(1);
                 mListener.onComplete();
             }
@@ -124,6 +127,7 @@ public class UsbControlService {
     public void onUsbDetached() {
         cancelTimer();
         mState = 0;
+        mCmd[4] = IDLE_STRENGTH;
         mRemainingTime = mCountDownTime;
         if (mConnection != null) {
             mConnection.close();

@@ -88,7 +88,7 @@ public class BackgroundControlTest {
     }
 
     @Test
-    public void startWithoutThePadShowsTheAlert() {
+    public void eachStartWithoutThePadShowsTheAlert() {
         BackgroundControllActivity screen = open(false);
         screen.mStartBtn.performClick();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
@@ -98,6 +98,26 @@ public class BackgroundControlTest {
         assertFalse(alert.isShowing());
         assertEquals(0, screen.mUsbControlService.getState());
         assertTrue(UsbPad.received.isEmpty());
+
+        screen.mStartBtn.performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(alert == ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aFinishedRunLeavesTheIdleStrengthForTheNextStart() {
+        BackgroundControllActivity screen = open(true);
+        for (int i = 0; i < 3; i++) {
+            screen.mStrengthIncreaseTV.performClick();
+        }
+        screen.findViewById(R.id.timerLeftBtnId).performClick();
+        screen.mStartBtn.performClick();
+        assertEquals("05 76 02 0A 05 01", UsbPad.lastCommand());
+        AppStart.run(Duration.ofMinutes(10));
+        assertEquals("2", screen.mStrengthTV.getText().toString());
+
+        screen.mStartBtn.performClick();
+        assertEquals("05 76 02 0A 02 01", UsbPad.lastCommand());
     }
 
     @Test
