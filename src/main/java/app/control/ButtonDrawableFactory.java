@@ -30,15 +30,15 @@ public class ButtonDrawableFactory {
 
     public Drawable buildStateDrawable(String segmentPosition){
         StateListDrawable localStateListDrawable = new StateListDrawable();
-        localStateListDrawable.addState(new int[]{android.R.attr.state_focused, android.R.attr.checked, -android.R.attr.state_pressed},
+        localStateListDrawable.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createSegmentDrawable(segmentPosition, "FOCUSED"));
-        localStateListDrawable.addState(new int[]{android.R.attr.state_focused, -android.R.attr.checked, -android.R.attr.state_pressed},
+        localStateListDrawable.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createSegmentDrawable(segmentPosition, "FOCUSED"));
         localStateListDrawable.addState(new int[]{android.R.attr.state_pressed},
                 createSegmentDrawable(segmentPosition, "FOCUSED"));
-        localStateListDrawable.addState(new int[]{-android.R.attr.checked},
+        localStateListDrawable.addState(new int[]{-android.R.attr.state_checked},
                 createSegmentDrawable(segmentPosition, "DEFAULT"));
-        localStateListDrawable.addState(new int[0], createSegmentDrawable(segmentPosition, "DEFAULT"));
+        localStateListDrawable.addState(new int[0], createSegmentDrawable(segmentPosition, "FOCUSED"));
         return localStateListDrawable;
     }
     public Drawable createSegmentDrawable(String segmentPosition,String whichSituation){
@@ -120,15 +120,15 @@ public class ButtonDrawableFactory {
 
     public Drawable buildOutlineStateDrawable(){
         StateListDrawable localStateListDrawable2 = new StateListDrawable();
-        localStateListDrawable2.addState(new int[]{android.R.attr.state_focused, android.R.attr.checked, -android.R.attr.state_pressed},
+        localStateListDrawable2.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createOutlineDrawable("FOCUSED"));
-        localStateListDrawable2.addState(new int[]{android.R.attr.state_focused, -android.R.attr.checked, -android.R.attr.state_pressed},
+        localStateListDrawable2.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createOutlineDrawable("FOCUSED"));
         localStateListDrawable2.addState(new int[]{android.R.attr.state_pressed},
                 createOutlineDrawable("FOCUSED"));
-        localStateListDrawable2.addState(new int[]{-android.R.attr.checked},
+        localStateListDrawable2.addState(new int[]{-android.R.attr.state_checked},
                 createOutlineDrawable("DEFAULT"));
-        localStateListDrawable2.addState(new int[0], createOutlineDrawable("DEFAULT"));
+        localStateListDrawable2.addState(new int[0], createOutlineDrawable("FOCUSED"));
         return localStateListDrawable2;
     }
 
@@ -271,15 +271,15 @@ public class ButtonDrawableFactory {
     public Drawable buildButtonStateDrawable(String buttonType){
         StateListDrawable start_layer_forStateList = new StateListDrawable();
 
-        start_layer_forStateList.addState(new int[]{android.R.attr.state_focused, android.R.attr.checked, -android.R.attr.state_pressed},
+        start_layer_forStateList.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createButtonDrawable(buttonType, "FOCUSED"));
-        start_layer_forStateList.addState(new int[]{android.R.attr.state_focused, -android.R.attr.checked, -android.R.attr.state_pressed},
+        start_layer_forStateList.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createButtonDrawable(buttonType, "FOCUSED"));
         start_layer_forStateList.addState(new int[]{android.R.attr.state_pressed},
                 createButtonDrawable(buttonType, "FOCUSED"));
-        start_layer_forStateList.addState(new int[]{-android.R.attr.checked},
+        start_layer_forStateList.addState(new int[]{-android.R.attr.state_checked},
                 createButtonDrawable(buttonType, "DEFAULT"));
-        start_layer_forStateList.addState(new int[0], createButtonDrawable(buttonType, "DEFAULT"));
+        start_layer_forStateList.addState(new int[0], createButtonDrawable(buttonType, "FOCUSED"));
         return start_layer_forStateList;
     }
 

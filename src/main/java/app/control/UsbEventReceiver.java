@@ -42,8 +42,9 @@ public class UsbEventReceiver extends BroadcastReceiver {
                 paramIntent.addFlags(268468224);
                 Log.d("mUsbReceiver", "intent: " + paramIntent.toString());
                 if (paramIntent.getAction().equals("android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
-                    activity.eMassageDevice = ((UsbDevice) paramIntent.getParcelableExtra("device"));
-                    if ((activity.eMassageDevice.getProductId() == 4100) && (activity.eMassageDevice.getVendorId() == 9610)) {
+                    UsbDevice attached = (UsbDevice) paramIntent.getParcelableExtra("device");
+                    if ((attached.getProductId() == 4100) && (attached.getVendorId() == 9610)) {
+                        activity.eMassageDevice = attached;
                         Log.d("mUsbReceiver", "USB device attached: name: " + activity.eMassageDevice.getDeviceName());
                         activity.mUsbManager.requestPermission(activity.eMassageDevice, activity.mPermissionIntent);
                     }

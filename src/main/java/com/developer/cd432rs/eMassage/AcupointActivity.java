@@ -78,9 +78,9 @@ public class AcupointActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
             sortSymptomList();
-            cursor.close();
-            db.close();
         }
+        cursor.close();
+        db.close();
     }
 
     @TargetApi(21)

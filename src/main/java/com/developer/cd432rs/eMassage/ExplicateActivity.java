@@ -290,6 +290,7 @@ public class ExplicateActivity extends Activity implements ViewSwitcher.ViewFact
                 drawable = new BitmapDrawable(getResources(), bitmap);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return drawable;
     }

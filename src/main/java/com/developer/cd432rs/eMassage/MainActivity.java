@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             Log.d("VersionJsonTask","-----------------------------");
-            Log.d("VersionJsonTask",result);
+            Log.d("VersionJsonTask",String.valueOf(result));
             Log.d("VersionJsonTask","-----------------------------");
         }
     }
@@ -1103,6 +1103,11 @@ public class MainActivity extends AppCompatActivity {
 
         stopService(new Intent(this, MyCountDownTimerService.class));
         unbindService(mTimerServiceConnection);
+
+        if (mUsbConnection != null) {
+            mUsbConnection.releaseInterface(eMassageDevice.getInterface(0));
+            mUsbConnection.close();
+        }
     }
 
 

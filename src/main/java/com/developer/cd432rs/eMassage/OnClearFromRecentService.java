@@ -2,7 +2,9 @@ package com.developer.cd432rs.eMassage;
 
 import android.app.Service;
 import android.content.Intent;
+import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbManager;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -18,6 +20,13 @@ public class OnClearFromRecentService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d("ClearFromRecentService", "Service Started");
+        // open the connection to the massage device that the app has permission for
+        UsbManager usbManager = (UsbManager) getSystemService(USB_SERVICE);
+        for (UsbDevice device : usbManager.getDeviceList().values()) {
+            if (device.getProductId() == 0x1004 && device.getVendorId() == 0x258A && usbManager.hasPermission(device)) {
+                usbConnection = usbManager.openDevice(device);
+            }
+        }
         if (usbConnection != null) {
             System.out.println("cssssss---11111");
         }
@@ -63,6 +72,7 @@ public class OnClearFromRecentService extends Service {
 
         if (usbConnection != null) {
             System.out.println("cssssss--222222");
+            usbConnection.close();
         }
 
         Log.d("ClearFromRecentService", "Service Destroyed");

@@ -221,13 +221,17 @@ public class SplashActivity extends AppCompatActivity {
                         cursor.moveToNext();
                     }
                 }
+                cursor.close();
+                dbrd.close();
 
             }
             new Handler().post(new DismissDialogTask(this));
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
-
+                    if (isFinishing()) {
+                        return;
+                    }
                     finish();
                     Intent intent = new Intent(mContext, MainActivity.class);
                     intent.putExtra("language", mLanguage);

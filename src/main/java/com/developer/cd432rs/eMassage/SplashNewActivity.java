@@ -154,18 +154,22 @@ public class SplashNewActivity extends AppCompatActivity {
                         Log.d(TAG, "-----------------------------------");
                         cursor.moveToNext();
                     }
-                    cursor.close();
-                    dbrd.close();
-                    imgDB.close();
                 }
+                cursor.close();
+                dbrd.close();
+                imgDB.close();
 
             }
             new Handler().post(new DismissSplashNewDialogTask(this));
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
-
+                    if (isFinishing()) {
+                        return;
+                    }
+                    finish();
                     Intent intent = new Intent(mContext, MainActivity.class);
+                    intent.putExtra("language", mApp.getLocaleCode());
                     startActivity(intent);
                 }
             }, 3000);

@@ -55,10 +55,10 @@ public class AppServicesTest {
 
     @Test
     public void clearFromRecentServiceSendsTheCloseCommandWhenItsTaskIsRemoved() {
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(UsbPad.create(), true);
         OnClearFromRecentService service = Robolectric.buildService(OnClearFromRecentService.class).create().get();
         assertEquals(Service.START_NOT_STICKY, service.onStartCommand(new Intent(app, OnClearFromRecentService.class), 0, 1));
         UsbPad.received.clear();
-        service.usbConnection = ((UsbManager) app.getSystemService(Context.USB_SERVICE)).openDevice(UsbPad.attach(app));
 
         service.onTaskRemoved(new Intent(app, MainActivity.class));
         UsbPad.Transfer close = UsbPad.received.get(0);

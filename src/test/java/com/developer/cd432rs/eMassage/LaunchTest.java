@@ -77,7 +77,10 @@ public class LaunchTest {
         AppStart.run(Duration.ofSeconds(2));
         assertNull(shadowOf(splash).getNextStartedActivity());
         AppStart.run(Duration.ofSeconds(1));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("other", next.getStringExtra("language"));
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -88,6 +91,8 @@ public class LaunchTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("other", next.getStringExtra("language"));
+        AppStart.run(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

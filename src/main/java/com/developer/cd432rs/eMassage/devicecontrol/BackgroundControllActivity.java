@@ -662,6 +662,10 @@ public class BackgroundControllActivity extends AppCompatActivity {
         unregisterReceiver(mUsbReceiver);
         unregisterReceiver(mServiceReceiver);
         mWakeLock.release();
+        if (mUsbConnection != null) {
+            mUsbConnection.releaseInterface(eMassageDevice.getInterface(0));
+            mUsbConnection.close();
+        }
     }
 
     @Override

@@ -9,6 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.hardware.usb.UsbDevice;
 
 import com.developer.cd432rs.eMassage.R;
@@ -85,6 +90,15 @@ public class BackgroundControlTest {
         assertEquals("05 76 03 1E 03 03", UsbPad.lastCommand());
         assertEquals("30:00", clock(screen));
         assertEquals(3, screen.mUsbControlService.getState());
+    }
+
+    @Test
+    public void theIdleScreenHighlightsTheCheckedPauseButton() {
+        BackgroundControllActivity screen = open(true);
+        assertTrue(screen.mPauseBtn.isChecked());
+        Drawable icon = ((LayerDrawable) screen.mPauseBtn.getBackground().getCurrent()).getDrawable(1);
+        Bitmap shown = ((BitmapDrawable) icon).getBitmap();
+        assertTrue(shown.sameAs(BitmapFactory.decodeResource(app.getResources(), R.drawable.stop_peach)));
     }
 
     @Test
