@@ -8,7 +8,7 @@ import android.support.annotation.IdRes;
 import com.developer.cd432rs.eMassage.MainActivity;
 import com.hopenlib.cflextools.FlexRadioGroup;
 
-public class ModeChangeListener implements FlexRadioGroup.b_2 {
+public class ModeChangeListener implements FlexRadioGroup.OnCheckedChangeListener {
 
     public final MainActivity activity;
 
@@ -17,7 +17,7 @@ public class ModeChangeListener implements FlexRadioGroup.b_2 {
     }
 
     @Override
-    public void a(FlexRadioGroup group, @IdRes int checkedId) {
+    public void onCheckedChanged(FlexRadioGroup group, @IdRes int checkedId) {
         // The mode is applied before the button states are redrawn for the same checked id.
         activity.setMode(checkedId);
         activity.setModeRadioBtnStatus(group,checkedId);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the FlexRadioGroup of com.hopenlib.cflextools, which no registry here serves: a
  * radio group that lays its children out in rows (wrapping to a new row when setFlexWrap(1) and
- * a child does not fit; rows start at the left), keeps one child checked, and tells its listener
- * b_2.a(group, id) of every change, from checkById or from a tap on a child.
+ * a child does not fit; rows start at the left), keeps one child checked, and tells its
+ * OnCheckedChangeListener of every change, from checkById or from a tap on a child.
  */
 package com.hopenlib.cflextools;
 
@@ -13,14 +13,14 @@ import android.widget.CompoundButton;
 
 public class FlexRadioGroup extends ViewGroup {
 
-    public interface b_2 {
-        void a(FlexRadioGroup group, int checkedId);
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(FlexRadioGroup group, int checkedId);
     }
 
     public int mFlexWrap;
     public int mAlignItems;
     public int mCheckedId = View.NO_ID;
-    public b_2 mListener;
+    public OnCheckedChangeListener mListener;
 
     public FlexRadioGroup(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class FlexRadioGroup extends ViewGroup {
         requestLayout();
     }
 
-    public void setOnCheckedChangeListener(b_2 listener) {
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         mListener = listener;
     }
 
@@ -52,7 +52,7 @@ public class FlexRadioGroup extends ViewGroup {
             }
         }
         if (mListener != null) {
-            mListener.a(this, id);
+            mListener.onCheckedChanged(this, id);
         }
     }
 

@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public FlexRadioGroup.b_2 modeBtnListener = new app.control.ModeChangeListener(this);
+    public FlexRadioGroup.OnCheckedChangeListener modeBtnListener = new app.control.ModeChangeListener(this);
 
 
     private void initModelRadioGroup(){
