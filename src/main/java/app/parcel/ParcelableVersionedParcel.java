@@ -1,9 +1,9 @@
 /*
  * Stores versioned fields in an android.os.Parcel, each prefixed by a size and an id so a reader
- * can skip fields it does not want. Writing opens a field with b(int), which first calls a() to
- * back-fill the size of the previous field. Reading uses a(int), which scans forward via findField
- * from position toward endOffset. b() creates a nested parcel over the same Parcel, and byte
- * arrays carry a length in which -1 means null.
+ * can skip fields it does not want. Writing opens a field with setOutputField, which first calls
+ * closeField to back-fill the size of the previous field. Reading uses readField, which scans forward
+ * via findField from position toward endOffset. createSubParcel creates a nested parcel over the
+ * same Parcel, and byte arrays carry a length in which -1 means null.
  */
 package app.parcel;
 
@@ -24,9 +24,9 @@ public class ParcelableVersionedParcel extends VersionedParcel {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "");
     }
 
-    public boolean a(int fieldId) {
+    public boolean readField(int fieldId) {
         // On success, the data position sits just past the field header, ready for payload reads
-        // such as e, f, g or d.
+        // such as readInt, readParcelable, readString or readByteArray.
         int fieldPosition = this.findField(fieldId);
         if (fieldPosition == -1) {
             return false;
@@ -36,18 +36,18 @@ public class ParcelableVersionedParcel extends VersionedParcel {
         }
     }
 
-    public void b(int fieldId) {
+    public void setOutputField(int fieldId) {
         // Closes the previous field before recording this one's start; without this the previous
         // size slot would stay zero.
-        this.a();
+        this.closeField();
         this.currentField = fieldId;
         this.offsets.put(fieldId, this.parcel.dataPosition());
-        // Zero fills the size slot until a() overwrites it.
-        this.c(0);
-        this.c(fieldId);
+        // Zero fills the size slot until closeField overwrites it.
+        this.writeInt(0);
+        this.writeInt(fieldId);
     }
 
-    public void c(int value) {
+    public void writeInt(int value) {
         this.parcel.writeInt(value);
     }
 
@@ -70,15 +70,15 @@ public class ParcelableVersionedParcel extends VersionedParcel {
         return -1;
     }
 
-    public int e() {
+    public int readInt() {
         return this.parcel.readInt();
     }
 
-    public <T extends Parcelable> T f() {
+    public <T extends Parcelable> T readParcelable() {
         return this.parcel.readParcelable(ParcelableVersionedParcel.class.getClassLoader());
     }
 
-    public String g() {
+    public String readString() {
         return this.parcel.readString();
     }
 
@@ -95,7 +95,7 @@ public class ParcelableVersionedParcel extends VersionedParcel {
     }
 
     // writes the size of the open field at its start
-    public void a() {
+    public void closeField() {
         if (this.currentField >= 0) {
             // offsets holds the start of the size slot, so the difference counts header plus
             // payload.
@@ -109,16 +109,16 @@ public class ParcelableVersionedParcel extends VersionedParcel {
 
     }
 
-    public VersionedParcel b() {
+    public VersionedParcel createSubParcel() {
         // The child ends at the current field's end once a field has been found, or at this
         // parcel's end if none has been scanned yet. The prefix grows by two spaces per level.
         return new ParcelableVersionedParcel(this.parcel, this.parcel.dataPosition(), this.position == this.startOffset ? this.endOffset : this.position, this.prefix + "  ");
     }
 
-    public byte[] d() {
+    public byte[] readByteArray() {
         int length = this.parcel.readInt();
         byte[] bytes;
-        // A negative length marks a null array written by a(byte[]).
+        // A negative length marks a null array written by writeByteArray.
         if (length < 0) {
             bytes = null;
         } else {
@@ -129,22 +129,22 @@ public class ParcelableVersionedParcel extends VersionedParcel {
         return bytes;
     }
 
-    public void a(byte[] bytes) {
+    public void writeByteArray(byte[] bytes) {
         if (bytes != null) {
             this.parcel.writeInt(bytes.length);
             this.parcel.writeByteArray(bytes);
         } else {
-            // A length of -1 lets d() return null instead of an empty array.
+            // A length of -1 lets readByteArray return null instead of an empty array.
             this.parcel.writeInt(-1);
         }
 
     }
 
-    public void a(String value) {
+    public void writeString(String value) {
         this.parcel.writeString(value);
     }
 
-    public void a(Parcelable parcelable) {
+    public void writeParcelable(Parcelable parcelable) {
         this.parcel.writeParcelable(parcelable, 0);
     }
 

@@ -22,43 +22,43 @@ public class ParcelTest {
     public void fieldsAreReadBackByIdSkippingOthers() {
         Parcel parcel = Parcel.obtain();
         ParcelableVersionedParcel out = new ParcelableVersionedParcel(parcel);
-        out.b(1);
-        out.c(42);
-        out.b(2);
-        out.a("text");
-        out.b(3);
-        out.a((byte[]) null);
-        out.b(4);
-        out.a(new byte[]{1, 2, 3});
-        out.b(5);
-        out.a(new Point(4, 5));
-        out.b(6);
-        ParcelableVersionedParcel sub = (ParcelableVersionedParcel) out.b();
-        sub.b(1);
-        sub.c(7);
-        sub.a();
-        out.a();
+        out.setOutputField(1);
+        out.writeInt(42);
+        out.setOutputField(2);
+        out.writeString("text");
+        out.setOutputField(3);
+        out.writeByteArray(null);
+        out.setOutputField(4);
+        out.writeByteArray(new byte[]{1, 2, 3});
+        out.setOutputField(5);
+        out.writeParcelable(new Point(4, 5));
+        out.setOutputField(6);
+        ParcelableVersionedParcel sub = (ParcelableVersionedParcel) out.createSubParcel();
+        sub.setOutputField(1);
+        sub.writeInt(7);
+        sub.closeField();
+        out.closeField();
 
         parcel.setDataPosition(0);
         ParcelableVersionedParcel in = new ParcelableVersionedParcel(parcel);
-        assertTrue(in.a(2));
-        assertEquals("text", in.g());
-        assertTrue(in.a(3));
-        assertNull(in.d());
-        assertTrue(in.a(4));
-        assertArrayEquals(new byte[]{1, 2, 3}, in.d());
-        assertTrue(in.a(5));
-        assertEquals(new Point(4, 5), in.<Point>f());
-        assertTrue(in.a(6));
-        ParcelableVersionedParcel nested = (ParcelableVersionedParcel) in.b();
-        assertTrue(nested.a(1));
-        assertEquals(7, nested.e());
-        assertFalse(in.a(9));
+        assertTrue(in.readField(2));
+        assertEquals("text", in.readString());
+        assertTrue(in.readField(3));
+        assertNull(in.readByteArray());
+        assertTrue(in.readField(4));
+        assertArrayEquals(new byte[]{1, 2, 3}, in.readByteArray());
+        assertTrue(in.readField(5));
+        assertEquals(new Point(4, 5), in.<Point>readParcelable());
+        assertTrue(in.readField(6));
+        ParcelableVersionedParcel nested = (ParcelableVersionedParcel) in.createSubParcel();
+        assertTrue(nested.readField(1));
+        assertEquals(7, nested.readInt());
+        assertFalse(in.readField(9));
 
         parcel.setDataPosition(0);
         ParcelableVersionedParcel again = new ParcelableVersionedParcel(parcel);
-        assertTrue(again.a(1));
-        assertEquals(42, again.e());
+        assertTrue(again.readField(1));
+        assertEquals(42, again.readInt());
         parcel.recycle();
     }
 
@@ -66,9 +66,9 @@ public class ParcelTest {
     public void aParcelImplIsReadBackThroughItsCreator() {
         Parcel versioned = Parcel.obtain();
         ParcelableVersionedParcel fields = new ParcelableVersionedParcel(versioned);
-        fields.b(1);
-        fields.a("text");
-        fields.a();
+        fields.setOutputField(1);
+        fields.writeString("text");
+        fields.closeField();
         byte[] bytes = versioned.marshall();
         versioned.setDataPosition(0);
         versioned.writeByteArray(bytes);
@@ -76,13 +76,13 @@ public class ParcelTest {
 
         Parcel parcel = Parcel.obtain();
         ParcelableVersionedParcel out = new ParcelableVersionedParcel(parcel);
-        out.b(3);
-        out.a(new ParcelImpl(versioned));
-        out.a();
+        out.setOutputField(3);
+        out.writeParcelable(new ParcelImpl(versioned));
+        out.closeField();
         parcel.setDataPosition(0);
         ParcelableVersionedParcel in = new ParcelableVersionedParcel(parcel);
-        assertTrue(in.a(3));
-        assertArrayEquals(bytes, in.<ParcelImpl>f().mData);
+        assertTrue(in.readField(3));
+        assertArrayEquals(bytes, in.<ParcelImpl>readParcelable().mData);
         versioned.recycle();
         parcel.recycle();
     }

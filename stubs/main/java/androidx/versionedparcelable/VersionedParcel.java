@@ -1,7 +1,8 @@
 /*
  * Stand-in for androidx.versionedparcelable's VersionedParcel (com.android.support:versionedparcelable
- * serves it only with a protected constructor and other method names): the base type of
- * app.parcel.ParcelableVersionedParcel, which does the reading and writing.
+ * serves it with abstract methods for longs, floats, binders and bundles that this app never
+ * writes): the base type of app.parcel.ParcelableVersionedParcel, which does the reading and
+ * writing under the served class's method names.
  */
 package androidx.versionedparcelable;
 
