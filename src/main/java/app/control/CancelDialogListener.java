@@ -6,13 +6,13 @@ public class CancelDialogListener implements DialogInterface.OnClickListener
 {
     public final CountdownControlListener listener;
 
-    public CancelDialogListener(CountdownControlListener paramCountdownControlListener)
+    public CancelDialogListener(CountdownControlListener listener)
     {
-        this.listener = paramCountdownControlListener;
+        this.listener = listener;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         this.listener.activity.diag.cancel();
     }

@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.os.Build;
 import android.util.Log;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.developer.cd432rs.eMassage.MainActivity;
@@ -21,12 +20,9 @@ public class CountdownControlListener implements RadioGroup.OnCheckedChangeListe
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public void onCheckedChanged(RadioGroup radioGroup, int paramInt)
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId)
     {
-        RadioButton localRadioButton = (RadioButton)activity.findViewById(paramInt);
-        radioGroup.indexOfChild(localRadioButton);
-        radioGroup.getChildCount();
-        if (paramInt == R.id.countdownCtrlStopBtnId) {
+        if (checkedId == R.id.countdownCtrlStopBtnId) {
             if ((this.activity.mUsbConnection == null)&&(!activity.isTest)) {
                 return;
             }
@@ -38,7 +34,7 @@ public class CountdownControlListener implements RadioGroup.OnCheckedChangeListe
             } else {
                 Log.d("Control","not in start mode");
             }
-        } else if (paramInt == R.id.countdownCtrlStartBtnId) { // 按下 Start
+        } else if (checkedId == R.id.countdownCtrlStartBtnId) { // 按下 Start
             if ((this.activity.mUsbConnection == null)&&(!activity.isTest)) {
                 if ((this.activity.diag != null) && (this.activity.diag.isShowing()))
                     this.activity.diag.dismiss();
@@ -61,7 +57,7 @@ public class CountdownControlListener implements RadioGroup.OnCheckedChangeListe
                 this.activity.mCmd[5] = 1; // status -> running
                 this.activity.sendCommand();
             }
-        } else if (paramInt == R.id.countdownCtrlResetBtnId) { // 按下 Stop
+        } else if (checkedId == R.id.countdownCtrlResetBtnId) { // 按下 Stop
             if ((this.activity.mUsbConnection == null)&&(!activity.isTest))
                 return;
             if ((this.activity.mCountDownTimerStatus == 2) || (this.activity.mCountDownTimerStatus == 1)) {

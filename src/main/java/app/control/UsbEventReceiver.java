@@ -16,18 +16,18 @@ public class UsbEventReceiver extends BroadcastReceiver {
         this.activity = activityContext;
     }
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String action = paramIntent.getAction();
-        if ("com.example.cd432rs.oha.USB_PERMISSION".equals(action)) {
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (MainActivity.ACTION_USB_PERMISSION.equals(action)) {
             synchronized (this) {
-                UsbDevice intentSender = (UsbDevice) paramIntent.getParcelableExtra("device");
-                if (paramIntent.getBooleanExtra("permission", false)) {
-                    if (intentSender != null) {
-                        activity.eMassageDevice = intentSender;
+                UsbDevice device = intent.getParcelableExtra("device");
+                if (intent.getBooleanExtra("permission", false)) {
+                    if (device != null) {
+                        activity.eMassageDevice = device;
                         activity.setupDeviceCommunication();
                     }
                 } else
-                    Log.d("BroadcastReceiver", "permission denied for device" +intentSender);
+                    Log.d("BroadcastReceiver", "permission denied for device" +device);
             }
         }
         else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action)) {
@@ -38,12 +38,12 @@ public class UsbEventReceiver extends BroadcastReceiver {
             activity.myCountDownTimerService.onDeviceDetached();
         } else if ("android.hardware.usb.action.USB_DEVICE_ATTACHED".equals(action)) {
             Log.d("mUsbReceiver", "ACTION_USB_DEVICE_ATTACHED");
-            if (paramIntent != null) {
-                paramIntent.addFlags(268468224);
-                Log.d("mUsbReceiver", "intent: " + paramIntent.toString());
-                if (paramIntent.getAction().equals("android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
-                    UsbDevice attached = (UsbDevice) paramIntent.getParcelableExtra("device");
-                    if ((attached.getProductId() == 4100) && (attached.getVendorId() == 9610)) {
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Log.d("mUsbReceiver", "intent: " + intent.toString());
+                if (intent.getAction().equals("android.hardware.usb.action.USB_DEVICE_ATTACHED")) {
+                    UsbDevice attached = intent.getParcelableExtra("device");
+                    if ((attached.getProductId() == activity.mProductID) && (attached.getVendorId() == activity.mVendorID)) {
                         activity.eMassageDevice = attached;
                         Log.d("mUsbReceiver", "USB device attached: name: " + activity.eMassageDevice.getDeviceName());
                         activity.mUsbManager.requestPermission(activity.eMassageDevice, activity.mPermissionIntent);

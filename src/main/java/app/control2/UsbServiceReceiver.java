@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
+import com.developer.cd432rs.eMassage.devicecontrol.BackgroundControllActivity;
 import com.developer.cd432rs.eMassage.devicecontrol.UsbControlService;
 
 public class UsbServiceReceiver extends BroadcastReceiver {
@@ -27,7 +28,7 @@ public class UsbServiceReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent receivedIntent) {
 
         String action = receivedIntent.getAction();
-        if ("com.example.cd432rs.oha.USB_PERMISSION".equals(action)) {
+        if (BackgroundControllActivity.ACTION_USB_PERMISSION.equals(action)) {
             synchronized (this) {
                 UsbDevice device = receivedIntent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                 if (receivedIntent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {

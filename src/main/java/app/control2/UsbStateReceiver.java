@@ -27,7 +27,7 @@ public class UsbStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent receivedIntent) {
 
         String action = receivedIntent.getAction();
-        if ("com.example.cd432rs.oha.USB_PERMISSION".equals(action)) {
+        if (BackgroundControllActivity.ACTION_USB_PERMISSION.equals(action)) {
             // The lock is this receiver object, so it only serializes calls that arrive on this
             // same receiver instance.
             synchronized (this) {
