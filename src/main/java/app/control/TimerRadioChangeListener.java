@@ -28,10 +28,6 @@ public class TimerRadioChangeListener implements RadioGroup.OnCheckedChangeListe
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-
-        RadioButton rb = ((RadioButton) activity.findViewById(checkedId));
-        int idx = group.indexOfChild(rb); //幾號按鈕
-        int cnt = group.getChildCount();  //總共幾個按鈕
         // Both icons are rebuilt on every change. setCompoundDrawables draws with each drawable's
         // own bounds, so each icon needs an explicit square size.
         Drawable iconFocused = new ButtonDrawableFactory(activity.mContext).createOutlineDrawable("FOCUSED");

@@ -9,7 +9,6 @@ package app.control2;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.os.Build;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.developer.cd432rs.eMassage.R;
@@ -27,11 +26,6 @@ public class CountdownCheckListener implements RadioGroup.OnCheckedChangeListene
     @SuppressWarnings("deprecation")
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Get the instance of the RadioButton that is currently checked
-        RadioButton checkedRadioButton = (RadioButton) activity.findViewById(checkedId);
-        // Get the position of the given checked radiobutton among it's siblings
-        int i = group.indexOfChild(checkedRadioButton);
-        int total = group.getChildCount();
         if (checkedId == R.id.countdownCtrlStopBtnId) {
             if (activity.mUsbConnection != null) {
                 if (activity.mUsbControlService.getState() == 1) {

@@ -34,13 +34,7 @@ public class TimerCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-        // Get the instance of the RadioButton that is currently checked
-        RadioButton checkedRadioButton = (RadioButton) activity.findViewById(checkedId);
-
-        // Get the position of the given checked radiobutton among it's siblings
-        int i = group.indexOfChild(checkedRadioButton);
-        int total = group.getChildCount();
-
+        RadioButton radioButton;
 
         // Both outline drawables get square bounds of 3/55 of the screen width. On a
         // 1080-pixel-wide screen that is 3*1080/55 = 3240/55 = 58 pixels, with integer division
@@ -69,12 +63,12 @@ public class TimerCheckListener implements RadioGroup.OnCheckedChangeListener {
             }
             // The icons are updated in every branch whatever the service state is, so the buttons
             // always show the selection even when the length was not applied.
-            checkedRadioButton = (RadioButton) group.findViewById(checkedId);
-            checkedRadioButton.setCompoundDrawables(null, checkedDrawable, null, null);
-            checkedRadioButton = (RadioButton) group.findViewById(R.id.timerMiddleBtnId);
-            checkedRadioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
-            checkedRadioButton = (RadioButton) group.findViewById(R.id.timerRightBtnId);
-            checkedRadioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
+            radioButton = group.findViewById(checkedId);
+            radioButton.setCompoundDrawables(null, checkedDrawable, null, null);
+            radioButton = group.findViewById(R.id.timerMiddleBtnId);
+            radioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
+            radioButton = group.findViewById(R.id.timerRightBtnId);
+            radioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
         } else if (checkedId == R.id.timerMiddleBtnId) {
             // Same steps as the left branch, with 20 minutes.
             activity.mCountDownTime = "20:00";
@@ -84,12 +78,12 @@ public class TimerCheckListener implements RadioGroup.OnCheckedChangeListener {
                 activity.mUsbControlService.setMinutes(20);
                 Log.d("Command", activity.toStringComd());
             }
-            checkedRadioButton = (RadioButton) group.findViewById(checkedId);
-            checkedRadioButton.setCompoundDrawables(null, checkedDrawable, null, null);
-            checkedRadioButton = (RadioButton) group.findViewById(R.id.timerLeftBtnId);
-            checkedRadioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
-            checkedRadioButton = (RadioButton) group.findViewById(R.id.timerRightBtnId);
-            checkedRadioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
+            radioButton = group.findViewById(checkedId);
+            radioButton.setCompoundDrawables(null, checkedDrawable, null, null);
+            radioButton = group.findViewById(R.id.timerLeftBtnId);
+            radioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
+            radioButton = group.findViewById(R.id.timerRightBtnId);
+            radioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
         } else if (checkedId == R.id.timerRightBtnId) {
             // Same steps with 30 minutes. The other two buttons are reset middle first, then left,
             // and the order does not matter.
@@ -100,12 +94,12 @@ public class TimerCheckListener implements RadioGroup.OnCheckedChangeListener {
                 activity.mUsbControlService.setMinutes(30);
                 Log.d("Command", activity.toStringComd());
             }
-            checkedRadioButton = (RadioButton) group.findViewById(checkedId);
-            checkedRadioButton.setCompoundDrawables(null, checkedDrawable, null, null);
-            checkedRadioButton = (RadioButton) group.findViewById(R.id.timerMiddleBtnId);
-            checkedRadioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
-            checkedRadioButton = (RadioButton) group.findViewById(R.id.timerLeftBtnId);
-            checkedRadioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
+            radioButton = group.findViewById(checkedId);
+            radioButton.setCompoundDrawables(null, checkedDrawable, null, null);
+            radioButton = group.findViewById(R.id.timerMiddleBtnId);
+            radioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
+            radioButton = group.findViewById(R.id.timerLeftBtnId);
+            radioButton.setCompoundDrawables(null, uncheckedDrawable, null, null);
         }
 
     }
