@@ -29,44 +29,44 @@ public class ButtonDrawableFactory {
     }
 
     public Drawable buildStateDrawable(String segmentPosition){
-        StateListDrawable localStateListDrawable = new StateListDrawable();
-        localStateListDrawable.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_checked, -android.R.attr.state_pressed},
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createSegmentDrawable(segmentPosition, "FOCUSED"));
-        localStateListDrawable.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_checked, -android.R.attr.state_pressed},
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createSegmentDrawable(segmentPosition, "FOCUSED"));
-        localStateListDrawable.addState(new int[]{android.R.attr.state_pressed},
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed},
                 createSegmentDrawable(segmentPosition, "FOCUSED"));
-        localStateListDrawable.addState(new int[]{-android.R.attr.state_checked},
+        stateListDrawable.addState(new int[]{-android.R.attr.state_checked},
                 createSegmentDrawable(segmentPosition, "DEFAULT"));
-        localStateListDrawable.addState(new int[0], createSegmentDrawable(segmentPosition, "FOCUSED"));
-        return localStateListDrawable;
+        stateListDrawable.addState(new int[0], createSegmentDrawable(segmentPosition, "FOCUSED"));
+        return stateListDrawable;
     }
     public Drawable createSegmentDrawable(String segmentPosition,String whichSituation){
-        float[] arrayOfFloat = null;
+        float[] cornerRadii = null;
         int whiteColor = ScreenUtils.getColor(context,R.color.colorWhite);
         int greenColor = ScreenUtils.getColor(context,R.color.colorGreen);
 
         if (segmentPosition == "LEFT") {
-            arrayOfFloat = new float[]{30.0F, 30.0F, 0.0F, 0.0F, 0.0F, 0.0F, 30.0F, 30.0F};
+            cornerRadii = new float[]{30.0F, 30.0F, 0.0F, 0.0F, 0.0F, 0.0F, 30.0F, 30.0F};
         }
         else if (segmentPosition == "MIDDLE") {
-            arrayOfFloat = new float[]{0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F};
+            cornerRadii = new float[]{0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F};
         }
         else if (segmentPosition == "RIGHT") {
-            arrayOfFloat = new float[]{0.0F, 0.0F, 30.0F, 30.0F, 30.0F, 30.0F, 0.0F, 0.0F};
+            cornerRadii = new float[]{0.0F, 0.0F, 30.0F, 30.0F, 30.0F, 30.0F, 0.0F, 0.0F};
         }
         else if (segmentPosition == "SINGLE") {
-            arrayOfFloat = new float[]{30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F};
+            cornerRadii = new float[]{30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F};
         }
-        GradientDrawable localGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{whiteColor, whiteColor});
-        localGradientDrawable.setShape(GradientDrawable.RECTANGLE);
-        localGradientDrawable.setCornerRadii(arrayOfFloat);
-        localGradientDrawable.setStroke(3,greenColor);
+        GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{whiteColor, whiteColor});
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+        gradientDrawable.setCornerRadii(cornerRadii);
+        gradientDrawable.setStroke(3,greenColor);
         if (whichSituation == "FOCUSED")
-            localGradientDrawable.setColor(greenColor);
+            gradientDrawable.setColor(greenColor);
         else if (whichSituation == "DEFAULT")
-            localGradientDrawable.setColor(whiteColor);
-        return localGradientDrawable;
+            gradientDrawable.setColor(whiteColor);
+        return gradientDrawable;
     }
 
 
@@ -74,36 +74,36 @@ public class ButtonDrawableFactory {
 
     public Drawable createOutlineDrawable(String whichSituation){
 
-        GradientDrawable localGradientDrawable = new GradientDrawable();
+        GradientDrawable gradientDrawable = new GradientDrawable();
 
         if (whichSituation == "FOCUSED"){
-            localGradientDrawable.setColor(ScreenUtils.getColor(context,R.color.colorPeach));
-            localGradientDrawable.setStroke(5, ScreenUtils.getColor(context,R.color.colorPeach));
+            gradientDrawable.setColor(ScreenUtils.getColor(context,R.color.colorPeach));
+            gradientDrawable.setStroke(5, ScreenUtils.getColor(context,R.color.colorPeach));
 
 
         }
         else if (whichSituation == "DEFAULT"){
-            localGradientDrawable.setColor(ScreenUtils.getColor(context,R.color.colorGrayLight));
-            localGradientDrawable.setStroke(5,ScreenUtils.getColor(context,R.color.colorGrayDeep));
+            gradientDrawable.setColor(ScreenUtils.getColor(context,R.color.colorGrayLight));
+            gradientDrawable.setStroke(5,ScreenUtils.getColor(context,R.color.colorGrayDeep));
         }
-        localGradientDrawable.setCornerRadius((ScreenUtils.getScreenWidth(context)*3/55)/2);
-        return localGradientDrawable;
+        gradientDrawable.setCornerRadius((ScreenUtils.getScreenWidth(context)*3/55)/2);
+        return gradientDrawable;
     }
 
     public Drawable createPeachDotDrawable(){
-        OvalShape shape5 = new OvalShape();
-        ShapeDrawable colorDrawable2 = new ShapeDrawable(shape5);
-        colorDrawable2.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorPeach));
-        colorDrawable2.getPaint().setStyle(Paint.Style.FILL);
-        return colorDrawable2;
+        OvalShape ovalShape = new OvalShape();
+        ShapeDrawable dotDrawable = new ShapeDrawable(ovalShape);
+        dotDrawable.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorPeach));
+        dotDrawable.getPaint().setStyle(Paint.Style.FILL);
+        return dotDrawable;
     }
 
     public Drawable createClockDotDrawable(){
-        OvalShape shape5 = new OvalShape();
-        ShapeDrawable colorDrawable2 = new ShapeDrawable(shape5);
-        colorDrawable2.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorClockNumer));
-        colorDrawable2.getPaint().setStyle(Paint.Style.FILL);
-        return colorDrawable2;
+        OvalShape ovalShape = new OvalShape();
+        ShapeDrawable dotDrawable = new ShapeDrawable(ovalShape);
+        dotDrawable.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorClockNumer));
+        dotDrawable.getPaint().setStyle(Paint.Style.FILL);
+        return dotDrawable;
     }
 
     public void initScreenSize(){
@@ -112,31 +112,31 @@ public class ButtonDrawableFactory {
     }
 
     public Drawable createGreenDeepDrawable(){
-        GradientDrawable localGradientDrawable = new GradientDrawable();
-        localGradientDrawable.setColor(ScreenUtils.getColor(context,R.color.colorGreenDeep));
-        localGradientDrawable.setCornerRadius(15.0F);
-        return localGradientDrawable;
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(ScreenUtils.getColor(context,R.color.colorGreenDeep));
+        gradientDrawable.setCornerRadius(15.0F);
+        return gradientDrawable;
     }
 
     public Drawable buildOutlineStateDrawable(){
-        StateListDrawable localStateListDrawable2 = new StateListDrawable();
-        localStateListDrawable2.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_checked, -android.R.attr.state_pressed},
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createOutlineDrawable("FOCUSED"));
-        localStateListDrawable2.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_checked, -android.R.attr.state_pressed},
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createOutlineDrawable("FOCUSED"));
-        localStateListDrawable2.addState(new int[]{android.R.attr.state_pressed},
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed},
                 createOutlineDrawable("FOCUSED"));
-        localStateListDrawable2.addState(new int[]{-android.R.attr.state_checked},
+        stateListDrawable.addState(new int[]{-android.R.attr.state_checked},
                 createOutlineDrawable("DEFAULT"));
-        localStateListDrawable2.addState(new int[0], createOutlineDrawable("FOCUSED"));
-        return localStateListDrawable2;
+        stateListDrawable.addState(new int[0], createOutlineDrawable("FOCUSED"));
+        return stateListDrawable;
     }
 
     public Drawable createGrayDeepDrawable(){
-        GradientDrawable localGradientDrawable2 = new GradientDrawable();
-        localGradientDrawable2.setColor(ScreenUtils.getColor(context,R.color.colorGrayDeep));
-        localGradientDrawable2.setCornerRadius(ScreenUtils.getScreenHeight(context)*9/90/2);
-        return localGradientDrawable2;
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(ScreenUtils.getColor(context,R.color.colorGrayDeep));
+        gradientDrawable.setCornerRadius(ScreenUtils.getScreenHeight(context)*9/90/2);
+        return gradientDrawable;
     }
 
 
@@ -146,121 +146,121 @@ public class ButtonDrawableFactory {
 
     public Drawable createCircleBitmapDrawable(){
         //Draw Background
-        Paint localPaint = new Paint();
-        localPaint.setColor(ScreenUtils.getColor(context,R.color.colorGreen));
-        localPaint.setAntiAlias(true);
-        localPaint.setStyle(Paint.Style.STROKE);
-        localPaint.setStrokeWidth(ScreenUtils.getScreenWidth(context)*1/110);
+        Paint paint = new Paint();
+        paint.setColor(ScreenUtils.getColor(context,R.color.colorGreen));
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(ScreenUtils.getScreenWidth(context)*1/110);
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         Bitmap bitmap = Bitmap.createBitmap(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenHeight(context), config);
-        Canvas localCanvas2 = new Canvas(bitmap);
-        localCanvas2.drawColor(ScreenUtils.getColor(context,R.color.colorWhite));
-        localCanvas2.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-        localCanvas2.drawCircle(ScreenUtils.getScreenWidth(context)/2, ScreenUtils.getScreenHeight(context) * 38 / 90, ScreenUtils.getScreenWidth(context) * 40 / 55/2, localPaint);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(ScreenUtils.getColor(context,R.color.colorWhite));
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+        canvas.drawCircle(ScreenUtils.getScreenWidth(context)/2, ScreenUtils.getScreenHeight(context) * 38 / 90, ScreenUtils.getScreenWidth(context) * 40 / 55/2, paint);
         return new BitmapDrawable(context.getResources(),bitmap);
     }
 
     public Drawable createRoundedLayerDrawable(){
-        float[] arrayOfFloat = {30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F};
-        int i = ScreenUtils.getColor(context,R.color.colorGreen);
-        RoundRectShape localRoundRectShape = new RoundRectShape(arrayOfFloat, null, null);
-        ShapeDrawable localShapeDrawable2 = new ShapeDrawable(localRoundRectShape);
-        localShapeDrawable2.getPaint().setColor(i);
-        Drawable[] arrayOfDrawable2 = new Drawable[1];
-        arrayOfDrawable2[0] = localShapeDrawable2;
-        LayerDrawable layerListDrawable2 = new LayerDrawable(arrayOfDrawable2);
-        layerListDrawable2.setLayerInset(0, 0, 0, 0, 0);
-        return layerListDrawable2;
+        float[] cornerRadii = {30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F, 30.0F};
+        int greenColor = ScreenUtils.getColor(context,R.color.colorGreen);
+        RoundRectShape roundRectShape = new RoundRectShape(cornerRadii, null, null);
+        ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
+        shapeDrawable.getPaint().setColor(greenColor);
+        Drawable[] layers = new Drawable[1];
+        layers[0] = shapeDrawable;
+        LayerDrawable layerDrawable = new LayerDrawable(layers);
+        layerDrawable.setLayerInset(0, 0, 0, 0, 0);
+        return layerDrawable;
     }
 
 
     public Drawable createBackgroundLayerDrawable(){
         /********** Background Drawable **********/
-        final RectShape localRectShape1 = new RectShape();
-        ShapeDrawable localShapeDrawable1 = new ShapeDrawable(localRectShape1);
-        localShapeDrawable1.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorWhite));
-        localShapeDrawable1.getPaint().setStyle(Paint.Style.FILL);
+        final RectShape whiteShape = new RectShape();
+        ShapeDrawable whiteDrawable = new ShapeDrawable(whiteShape);
+        whiteDrawable.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorWhite));
+        whiteDrawable.getPaint().setStyle(Paint.Style.FILL);
 
-        final RectShape localRectShape3 = new RectShape();
-        ShapeDrawable localShapeDrawable3 = new ShapeDrawable(localRectShape3);
-        localShapeDrawable3.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorGreen));
-        localShapeDrawable3.getPaint().setStyle(Paint.Style.FILL);
+        final RectShape greenShape = new RectShape();
+        ShapeDrawable greenDrawable = new ShapeDrawable(greenShape);
+        greenDrawable.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorGreen));
+        greenDrawable.getPaint().setStyle(Paint.Style.FILL);
 
-        Drawable[] arrayOfDrawable = new Drawable[2];
-        arrayOfDrawable[0] = localShapeDrawable1;
-        arrayOfDrawable[1] = localShapeDrawable3;
-        LayerDrawable layerListDrawable = new LayerDrawable(arrayOfDrawable);
+        Drawable[] layers = new Drawable[2];
+        layers[0] = whiteDrawable;
+        layers[1] = greenDrawable;
+        LayerDrawable layerDrawable = new LayerDrawable(layers);
         int breakLineHeight = (ScreenUtils.getScreenHeight(context)*3/90);
-        layerListDrawable.setLayerInset(0, 0, 0, 0, breakLineHeight);
-        layerListDrawable.setLayerInset(1, 0, breakLineHeight, 0, 0);
-        return layerListDrawable;
+        layerDrawable.setLayerInset(0, 0, 0, 0, breakLineHeight);
+        layerDrawable.setLayerInset(1, 0, breakLineHeight, 0, 0);
+        return layerDrawable;
 
     }
 
     public Drawable createButtonDrawable(String buttonType,String buttonState){
         /********** Rect Drawable **********/
-        RectShape localRectShape0 = new RectShape();
-        ShapeDrawable localShapeDrawable1 = new ShapeDrawable(localRectShape0);
-        localShapeDrawable1.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorGreen));
-        localShapeDrawable1.getPaint().setStyle(Paint.Style.FILL);
+        RectShape rectShape = new RectShape();
+        ShapeDrawable greenDrawable = new ShapeDrawable(rectShape);
+        greenDrawable.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorGreen));
+        greenDrawable.getPaint().setStyle(Paint.Style.FILL);
         if (buttonType == "START") {
             /********** Oval Drawable **********/
-            OvalShape localOvalShape1 = new OvalShape();
-            ShapeDrawable localShapeDrawable2 = new ShapeDrawable(localOvalShape1);
-            localShapeDrawable2.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorGrayLight));
-            localShapeDrawable2.getPaint().setStyle(Paint.Style.FILL);
-            Bitmap localbitmap = null;
+            OvalShape ovalShape = new OvalShape();
+            ShapeDrawable ovalDrawable = new ShapeDrawable(ovalShape);
+            ovalDrawable.getPaint().setColor(ScreenUtils.getColor(context,R.color.colorGrayLight));
+            ovalDrawable.getPaint().setStyle(Paint.Style.FILL);
+            Bitmap bitmap = null;
             if (buttonState == "DEFAULT") {
-                localbitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.triangle_gray);
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.triangle_gray);
             }
             else if (buttonState == "FOCUSED"){
-                localbitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.triangle_peach);
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.triangle_peach);
             }
-            BitmapDrawable playBitmapDrawable = new BitmapDrawable(context.getResources(),localbitmap);
+            BitmapDrawable playBitmapDrawable = new BitmapDrawable(context.getResources(),bitmap);
             /********* Combine *********/
-            Drawable[] arrayOfDrawable = new Drawable[3];
-            arrayOfDrawable[0] = localShapeDrawable1;
-            arrayOfDrawable[1] = localShapeDrawable2;
-            arrayOfDrawable[2] = playBitmapDrawable;
-            LayerDrawable layerListDrawable = new LayerDrawable(arrayOfDrawable);
+            Drawable[] layers = new Drawable[3];
+            layers[0] = greenDrawable;
+            layers[1] = ovalDrawable;
+            layers[2] = playBitmapDrawable;
+            LayerDrawable layerDrawable = new LayerDrawable(layers);
             int buttonWidth = ((ScreenUtils.getScreenWidth(context) / 3) - (ScreenUtils.getScreenHeight(context) * 10 / 90)) / 2;
             int buttonTop = ScreenUtils.getScreenHeight(context)*2/90;
             int playBtnLeftWidth = buttonWidth + ScreenUtils.getScreenHeight(context) * 10 / 90 * 4 / 10;
             int playBtnRightWidth = buttonWidth + ScreenUtils.getScreenHeight(context) * 10 / 90 * 3 / 10;
             int playBtnMarginTopBottom = ScreenUtils.getScreenHeight(context)*10/90 * 1 / 3;
-            layerListDrawable.setLayerInset(0, 0, ScreenUtils.getScreenHeight(context)*3/90, 0, 0);
-            layerListDrawable.setLayerInset(1, buttonWidth, 0, buttonWidth, buttonTop);
-            layerListDrawable.setLayerInset(2, playBtnLeftWidth, playBtnMarginTopBottom, playBtnRightWidth, buttonTop + playBtnMarginTopBottom);
-            return layerListDrawable;
+            layerDrawable.setLayerInset(0, 0, ScreenUtils.getScreenHeight(context)*3/90, 0, 0);
+            layerDrawable.setLayerInset(1, buttonWidth, 0, buttonWidth, buttonTop);
+            layerDrawable.setLayerInset(2, playBtnLeftWidth, playBtnMarginTopBottom, playBtnRightWidth, buttonTop + playBtnMarginTopBottom);
+            return layerDrawable;
         }
         else{
-            Bitmap localbitmap = null;
+            Bitmap bitmap = null;
             if (buttonType == "STOP"){
                 if (buttonState == "DEFAULT") {
-                    localbitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.stop_white);
+                    bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.stop_white);
                 }
                 else if (buttonState == "FOCUSED"){
-                    localbitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.stop_peach);
+                    bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.stop_peach);
                 }
             }
             else if (buttonType == "RESET"){
                 if (buttonState == "DEFAULT") {
-                    localbitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.reset_white);
+                    bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.reset_white);
                 }
                 else if (buttonState == "FOCUSED"){
-                    localbitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.reset_peach);
+                    bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.reset_peach);
                 }
             }
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(),localbitmap);
-            Drawable[] arrayOfDrawable = new Drawable[2];
-            arrayOfDrawable[0] = localShapeDrawable1;
-            arrayOfDrawable[1] = bitmapDrawable;
-            LayerDrawable layerListDrawable = new LayerDrawable(arrayOfDrawable);
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(),bitmap);
+            Drawable[] layers = new Drawable[2];
+            layers[0] = greenDrawable;
+            layers[1] = bitmapDrawable;
+            LayerDrawable layerDrawable = new LayerDrawable(layers);
             int insetSize = ((ScreenUtils.getScreenWidth(context) / 3) - ScreenUtils.getScreenHeight(context)*3/90) / 2;
             int breakLineHeight = (ScreenUtils.getScreenHeight(context)*3/90);
-            layerListDrawable.setLayerInset(0, 0, breakLineHeight, 0, 0);
-            layerListDrawable.setLayerInset(1, insetSize, ScreenUtils.getScreenHeight(context)*6/90, insetSize ,breakLineHeight);
-            return layerListDrawable;
+            layerDrawable.setLayerInset(0, 0, breakLineHeight, 0, 0);
+            layerDrawable.setLayerInset(1, insetSize, ScreenUtils.getScreenHeight(context)*6/90, insetSize ,breakLineHeight);
+            return layerDrawable;
         }
     }
 
@@ -269,18 +269,18 @@ public class ButtonDrawableFactory {
 
 
     public Drawable buildButtonStateDrawable(String buttonType){
-        StateListDrawable start_layer_forStateList = new StateListDrawable();
+        StateListDrawable stateListDrawable = new StateListDrawable();
 
-        start_layer_forStateList.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_checked, -android.R.attr.state_pressed},
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused, android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createButtonDrawable(buttonType, "FOCUSED"));
-        start_layer_forStateList.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_checked, -android.R.attr.state_pressed},
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused, -android.R.attr.state_checked, -android.R.attr.state_pressed},
                 createButtonDrawable(buttonType, "FOCUSED"));
-        start_layer_forStateList.addState(new int[]{android.R.attr.state_pressed},
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed},
                 createButtonDrawable(buttonType, "FOCUSED"));
-        start_layer_forStateList.addState(new int[]{-android.R.attr.state_checked},
+        stateListDrawable.addState(new int[]{-android.R.attr.state_checked},
                 createButtonDrawable(buttonType, "DEFAULT"));
-        start_layer_forStateList.addState(new int[0], createButtonDrawable(buttonType, "FOCUSED"));
-        return start_layer_forStateList;
+        stateListDrawable.addState(new int[0], createButtonDrawable(buttonType, "FOCUSED"));
+        return stateListDrawable;
     }
 
 }
