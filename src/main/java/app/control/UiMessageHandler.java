@@ -11,13 +11,13 @@ import com.developer.cd432rs.eMassage.R;
  * Updates the main screen's controls for the messages posted to it.
  */
 public class UiMessageHandler extends Handler {
-    private static final int MSG_SET_STOP_MODE = 0;
-    private static final int MSG_SET_START_MODE = 1;
-    private static final int MSG_SET_PAUSE_MODE = 2;
-    private static final int MSG_SET_RESET_MODE = 3;
-    private static final int MSG_SET_DEVICE_DETACHED = 4;
-    private static final int MSG_SET_VALUE = 5;
-    private static final int MSG_SET_APP_KILL = 6;
+    public static final int MSG_SET_STOP_MODE = 0;
+    public static final int MSG_SET_START_MODE = 1;
+    public static final int MSG_SET_PAUSE_MODE = 2;
+    public static final int MSG_SET_RESET_MODE = 3;
+    public static final int MSG_SET_DEVICE_DETACHED = 4;
+    public static final int MSG_SET_VALUE = 5;
+    public static final int MSG_SET_APP_KILL = 6;
 
     public final MainActivity activity;
 

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextPaint;
@@ -83,14 +84,14 @@ public class AcupointActivity extends AppCompatActivity {
         db.close();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initLayout() {
         mListview = (ListView) findViewById(R.id.listview);
         mListview.setBackgroundColor(ScreenUtils.getColor(mContext, R.color.colorGreen));
         mListview.setAdapter(mAdapter);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initHeader() {
         RelativeLayout mheaderLp = (RelativeLayout) findViewById(R.id.header);
         mheaderLp.setBackgroundColor(ScreenUtils.getColor(mContext, R.color.colorWhite));

@@ -393,16 +393,16 @@ public class MainActivity extends AppCompatActivity {
         }
         @Override
         public void onPaused() {
-            mHandler.sendEmptyMessage(5);
+            mHandler.sendEmptyMessage(UiMessageHandler.MSG_SET_VALUE);
         }
         @Override
         public void onAppKill() {
             Log.d("MyCountDownListener", "app_kill");
-            mHandler.sendEmptyMessage(6);
+            mHandler.sendEmptyMessage(UiMessageHandler.MSG_SET_APP_KILL);
         }
         @Override
         public void onCompleted() {
-            mHandler.sendEmptyMessage(4);
+            mHandler.sendEmptyMessage(UiMessageHandler.MSG_SET_DEVICE_DETACHED);
         }
     }
     private class ModeChangeListener implements ModeChangeCallback {

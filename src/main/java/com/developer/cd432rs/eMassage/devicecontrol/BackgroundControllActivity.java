@@ -175,32 +175,32 @@ public class BackgroundControllActivity extends AppCompatActivity {
 
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initCountDownCtrlComponents(){
 
         countdownCtrlRadioGroup = new RadioGroup(getApplicationContext());
         countdownCtrlRadioGroup.setOrientation(LinearLayout.HORIZONTAL);
-        RelativeLayout.LayoutParams lParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(mContext)*(13- 1)/90);
-        lParam.setMargins(0, ScreenUtils.getScreenHeight(mContext)*(89-11)/90, 0, 0);
+        RelativeLayout.LayoutParams lParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(mContext)*12/90);
+        lParam.setMargins(0, ScreenUtils.getScreenHeight(mContext)*78/90, 0, 0);
         countdownCtrlRadioGroup.setLayoutParams(lParam);
         countdownCtrlRadioGroup.setBackground(new ButtonDrawableFactory(mContext).createBackgroundLayerDrawable());
 
         mStartBtn = new RadioButton(mContext);
-        RelativeLayout.LayoutParams sBtnLP = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)/3, ScreenUtils.getScreenHeight(mContext)*(13- 1)/90);
+        RelativeLayout.LayoutParams sBtnLP = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)/3, ScreenUtils.getScreenHeight(mContext)*12/90);
         mStartBtn.setLayoutParams(sBtnLP);
         mStartBtn.setButtonDrawable(android.R.color.transparent);
         mStartBtn.setBackground(new ButtonDrawableFactory(mContext).buildButtonStateDrawable("START"));
         mStartBtn.setId(R.id.countdownCtrlStartBtnId);
 
         mPauseBtn = new RadioButton(mContext);
-        RelativeLayout.LayoutParams pBtnLP = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)/3, ScreenUtils.getScreenHeight(mContext)*(13- 1)/90);
+        RelativeLayout.LayoutParams pBtnLP = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)/3, ScreenUtils.getScreenHeight(mContext)*12/90);
         mPauseBtn.setLayoutParams(pBtnLP);
         mPauseBtn.setButtonDrawable(android.R.color.transparent);
         mPauseBtn.setBackground(new ButtonDrawableFactory(mContext).buildButtonStateDrawable("STOP"));
         mPauseBtn.setId(R.id.countdownCtrlStopBtnId);
 
         mStopBtn = new RadioButton(mContext);
-        RelativeLayout.LayoutParams stopBtnLP = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)/3, ScreenUtils.getScreenHeight(mContext)*(13- 1)/90);
+        RelativeLayout.LayoutParams stopBtnLP = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)/3, ScreenUtils.getScreenHeight(mContext)*12/90);
         mStopBtn.setLayoutParams(stopBtnLP);
         mStopBtn.setButtonDrawable(android.R.color.transparent);
         mStopBtn.setBackground(new ButtonDrawableFactory(mContext).buildButtonStateDrawable("RESET"));
@@ -217,7 +217,7 @@ public class BackgroundControllActivity extends AppCompatActivity {
 
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initCountDownLayout(){
 
         AutoResizeTextView countdownLabelTV = new AutoResizeTextView(mContext);
@@ -332,7 +332,7 @@ public class BackgroundControllActivity extends AppCompatActivity {
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initLayout(){
 
         contentLayout = new RelativeLayout(this);
@@ -353,17 +353,17 @@ public class BackgroundControllActivity extends AppCompatActivity {
         getWindow().setContentView(contentLayout, mLP);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initModelSegmentedRadio() {
 
         modelRadioGroup = new RadioGroup(getApplicationContext());
         modelRadioGroup.setOrientation(LinearLayout.HORIZONTAL);
-        RelativeLayout.LayoutParams lParam = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)*(55- 11)/55, ScreenUtils.getScreenHeight(mContext)*1/19);
-        lParam.setMargins(ScreenUtils.getScreenWidth(mContext)*11/55/2, ScreenUtils.getScreenHeight(mContext)*(19- 11)/90, 0, 0);
+        RelativeLayout.LayoutParams lParam = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)*44/55, ScreenUtils.getScreenHeight(mContext)*1/19);
+        lParam.setMargins(ScreenUtils.getScreenWidth(mContext)*11/55/2, ScreenUtils.getScreenHeight(mContext)*8/90, 0, 0);
         modelRadioGroup.setLayoutParams(lParam);
 
         RadioButton mBtn1 = new RadioButton(getApplicationContext());
-        RelativeLayout.LayoutParams lllP = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*(55- 11)/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
+        RelativeLayout.LayoutParams lllP = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*44/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
         mBtn1.setId(R.id.modelLeftBtnId);
         mBtn1.setText(R.string.modelRadioText1);
         mBtn1.setGravity(Gravity.CENTER);
@@ -373,7 +373,7 @@ public class BackgroundControllActivity extends AppCompatActivity {
         mBtn1.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         RadioButton mBtn2 = new RadioButton(getApplicationContext());
-        RelativeLayout.LayoutParams lllP2 = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*(55- 11)/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
+        RelativeLayout.LayoutParams lllP2 = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*44/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
         lllP2.addRule(RelativeLayout.RIGHT_OF, R.id.modelLeftBtnId);
         mBtn2.setLayoutParams(lllP2);
         mBtn2.setId(R.id.modelMiddleBtnId);
@@ -384,7 +384,7 @@ public class BackgroundControllActivity extends AppCompatActivity {
         mBtn2.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         RadioButton mBtn3 = new RadioButton(getApplicationContext());
-        RelativeLayout.LayoutParams lllP3 = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*(55- 11)/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
+        RelativeLayout.LayoutParams lllP3 = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*44/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
         lllP3.addRule(RelativeLayout.RIGHT_OF, R.id.modelMiddleBtnId);
         mBtn3.setLayoutParams(lllP3);
         mBtn3.setId(R.id.modelRightBtnId);
@@ -406,19 +406,19 @@ public class BackgroundControllActivity extends AppCompatActivity {
 
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initStrengthComponents() {
 
         final int versionB = Build.VERSION.SDK_INT;
 
         mStrengthTV = new TextView(mContext);
-        RelativeLayout.LayoutParams lParamSTV = new RelativeLayout.LayoutParams(ScreenUtils.getScreenHeight(mContext)*(11- 2)/90, ScreenUtils.getScreenHeight(mContext)*(11- 2)/90);
+        RelativeLayout.LayoutParams lParamSTV = new RelativeLayout.LayoutParams(ScreenUtils.getScreenHeight(mContext)*9/90, ScreenUtils.getScreenHeight(mContext)*9/90);
         lParamSTV.setMargins(ScreenUtils.getScreenWidth(mContext)*46/55/2, ScreenUtils.getScreenHeight(mContext)*60/90, 0, 0);
         mStrengthTV.setLayoutParams(lParamSTV);
         mStrengthTV.setBackground(new ButtonDrawableFactory(mContext).createGrayDeepDrawable());
         mStrengthTV.setGravity(Gravity.CENTER);
         mStrengthTV.setTextColor(ScreenUtils.getColor(mContext, R.color.colorWhite));
-        mStrengthTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getScreenHeight(mContext)*(11- 2)/90*3/5); // set 3/5
+        mStrengthTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtils.getScreenHeight(mContext)*9/90*3/5); // set 3/5
         mStrengthTV.setText(String.valueOf(mStrength));
 
         mStrengthDecreaseTV = new TextView(mContext);
