@@ -63,7 +63,7 @@ public class SymptomListAdapter extends BaseAdapter {
             // inflate UI from XML file
             convertView = inflater.inflate(R.layout.listview_item, null);
             // get all UI view
-            viewHolder = new ViewHolder((AutoResizeTextView) convertView.findViewById(R.id.symptom_name)) ;
+            viewHolder = new ViewHolder(convertView.findViewById(R.id.symptom_name)) ;
             // set tag for holder
             convertView.setTag(viewHolder);
         } else {

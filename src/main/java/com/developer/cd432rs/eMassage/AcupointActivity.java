@@ -86,23 +86,23 @@ public class AcupointActivity extends AppCompatActivity {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void initLayout() {
-        mListview = (ListView) findViewById(R.id.listview);
+        mListview = findViewById(R.id.listview);
         mListview.setBackgroundColor(ScreenUtils.getColor(mContext, R.color.colorGreen));
         mListview.setAdapter(mAdapter);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initHeader() {
-        RelativeLayout mheaderLp = (RelativeLayout) findViewById(R.id.header);
-        mheaderLp.setBackgroundColor(ScreenUtils.getColor(mContext, R.color.colorWhite));
+        RelativeLayout headerLayout = findViewById(R.id.header);
+        headerLayout.setBackgroundColor(ScreenUtils.getColor(mContext, R.color.colorWhite));
 
-        mReturnBtn = (TextView) findViewById(R.id.returnBtn);
+        mReturnBtn = findViewById(R.id.returnBtn);
         Bitmap mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.returnbtn);
         BitmapDrawable mDrawable = new BitmapDrawable(mContext.getResources(), mBitmap);
         mReturnBtn.setBackground(mDrawable);
         mReturnBtn.setOnClickListener(returnBtnListener);
 
-        TextView symptom = (TextView) findViewById(R.id.symptom);
+        TextView symptom = findViewById(R.id.symptom);
         // verify the title for different locale strategy
         if (mApp.isOverseasLocale()) {
             symptom.setText(R.string.app_name);

@@ -26,13 +26,13 @@ public class ExplicateForeignActivity extends AppCompatActivity {
     public MyApp mApp;
 
     private void initHeader() {
-        TextView title = (TextView) findViewById(R.id.explicate_title);
+        TextView title = findViewById(R.id.explicate_title);
         title.setText(mSymptomData.getTitle());
         title.setTextColor(ScreenUtils.getColor(mContext, R.color.colorWhite));
 
-        RelativeLayout finishcontainer = (RelativeLayout) findViewById(R.id.finishedbtn);
+        RelativeLayout finishcontainer = findViewById(R.id.finishedbtn);
 
-        ImageView imgView = (ImageView) findViewById(R.id.close_imgbtn);
+        ImageView imgView = findViewById(R.id.close_imgbtn);
         Bitmap mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.finishbtn);
         BitmapDrawable mDrawable = new BitmapDrawable(mContext.getResources(), mBitmap);
         imgView.setBackground(mDrawable);

@@ -824,7 +824,7 @@ public class MainActivity extends AppCompatActivity {
         mCmd[1] = 0x76;
         mCmd[2] = 0x02;
         mCmd[3] = 0x00;
-        mCmd[4] = (byte)intToByte(mStrength);
+        mCmd[4] = intToByte(mStrength);
         mCmd[5] = 0x03;
 
         Log.d("Command Init",toStringComd());
@@ -985,7 +985,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
 
             if(id == radioGroup.getChildAt(i).getId()){
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(id);
+                RadioButton radioButton = radioGroup.findViewById(id);
                 radioButton.setTextColor(ScreenUtils.getColor(mContext,R.color.colorWhite));
                 // change background
                 String side = getRadioBtnSide(radioGroup.getChildAt(i).getId());

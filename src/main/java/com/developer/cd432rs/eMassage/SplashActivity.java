@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
         mSymptomInfoList = new ArrayList<>();
 
         for(int i=0;i<mSymptomInfoList.size();i++){
-            System.out.println(mSymptomInfoList.get(i).getExplanation());;
+            System.out.println(mSymptomInfoList.get(i).getExplanation());
         }
         initLayout();
         setContentView(mContent);
@@ -180,8 +180,7 @@ public class SplashActivity extends AppCompatActivity {
                     DownloadDataObj dataobj = new DownloadDataObj(title, content, img1path, img2path);
                     datas.add(dataobj);
                 }
-                String res = "connectSuccess";
-                return res;
+                return "connectSuccess";
             }catch(IOException ex) {
 
             }

@@ -60,7 +60,7 @@ public class SplashNewActivity extends AppCompatActivity {
     }
 
     private void initConfirmBtn() {
-        mButton = (Button) findViewById(R.id.confirm_btn);
+        mButton = findViewById(R.id.confirm_btn);
         mButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class SplashNewActivity extends AppCompatActivity {
         mLoadDataTask.execute();
     }
     private void initWebView(){
-        mWebView = (WebView)findViewById(R.id.webView1);
+        mWebView = findViewById(R.id.webView1);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         mWebView.setScrollbarFadingEnabled(false);
