@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.control.ReturnClickListener;
+import app.control.SymptomIndexComparator;
 import app.control.SymptomListAdapter;
-import app.control.SymptomTitleComparator;
 
 import database.ImageDbHelper;
 
@@ -112,7 +112,7 @@ public class AcupointActivity extends AppCompatActivity {
     public View.OnClickListener returnBtnListener = new ReturnClickListener(this);
 
     private void sortSymptomList() {
-        Collections.sort(mSymptomList, new SymptomTitleComparator(this));
+        Collections.sort(mSymptomList, new SymptomIndexComparator(this));
         for (int i = 0; i < mSymptomList.size(); i++) {
             System.out.println(mSymptomList.get(i).getTitle());
         }

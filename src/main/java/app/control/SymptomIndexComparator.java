@@ -10,10 +10,10 @@ import java.util.Comparator;
 
 import sqlite.DownloadDataObj;
 
-public class SymptomTitleComparator implements Comparator<DownloadDataObj> {
+public class SymptomIndexComparator implements Comparator<DownloadDataObj> {
     public final AcupointActivity activity;
 
-    public SymptomTitleComparator(AcupointActivity activity) {
+    public SymptomIndexComparator(AcupointActivity activity) {
         this.activity = activity;
     }
 
