@@ -261,8 +261,8 @@ public class BackgroundControllActivity extends AppCompatActivity {
         timeRadioGroup.setOrientation(LinearLayout.HORIZONTAL);
 
         RadioButton mBtn1 = new RadioButton(this);
-        RelativeLayout.LayoutParams lllP = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)*30/55/3, ScreenUtils.getScreenWidth(mContext)*10/90);
-        mBtn1.setLayoutParams(lllP);
+        RelativeLayout.LayoutParams radioParams1 = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)*30/55/3, ScreenUtils.getScreenWidth(mContext)*10/90);
+        mBtn1.setLayoutParams(radioParams1);
         mBtn1.setText(R.string.countdownBtn1);
         Drawable countdownDlb1 = new ButtonDrawableFactory(mContext).buildOutlineStateDrawable();
         countdownDlb1.setBounds(0, 0, ScreenUtils.getScreenWidth(mContext)*3/55, ScreenUtils.getScreenWidth(mContext)*3/55);
@@ -273,8 +273,8 @@ public class BackgroundControllActivity extends AppCompatActivity {
         mBtn1.setId(R.id.timerLeftBtnId);
 
         RadioButton mBtn2 = new RadioButton(this);
-        RelativeLayout.LayoutParams lllP2 = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)*30/55/3, ScreenUtils.getScreenWidth(mContext)*10/90);
-        mBtn2.setLayoutParams(lllP2);
+        RelativeLayout.LayoutParams radioParams2 = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)*30/55/3, ScreenUtils.getScreenWidth(mContext)*10/90);
+        mBtn2.setLayoutParams(radioParams2);
         mBtn2.setText(R.string.countdownBtn2);
         Drawable countdownDlb2 = new ButtonDrawableFactory(mContext).buildOutlineStateDrawable();
         countdownDlb2.setBounds(0, 0, ScreenUtils.getScreenWidth(mContext)*3/55, ScreenUtils.getScreenWidth(mContext)*3/55);
@@ -285,8 +285,8 @@ public class BackgroundControllActivity extends AppCompatActivity {
         mBtn2.setId(R.id.timerMiddleBtnId);
 
         RadioButton mBtn3 = new RadioButton(this);
-        RelativeLayout.LayoutParams lllP3 = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)*30/55/3, ScreenUtils.getScreenWidth(mContext)*10/90);
-        mBtn3.setLayoutParams(lllP3);
+        RelativeLayout.LayoutParams radioParams3 = new RelativeLayout.LayoutParams(ScreenUtils.getScreenWidth(mContext)*30/55/3, ScreenUtils.getScreenWidth(mContext)*10/90);
+        mBtn3.setLayoutParams(radioParams3);
         mBtn3.setText(R.string.countdownBtn3);
         Drawable countdownDlb3 = new ButtonDrawableFactory(mContext).buildOutlineStateDrawable();
         countdownDlb3.setBounds(0, 0, ScreenUtils.getScreenWidth(mContext)*3/55, ScreenUtils.getScreenWidth(mContext)*3/55);
@@ -363,19 +363,19 @@ public class BackgroundControllActivity extends AppCompatActivity {
         modelRadioGroup.setLayoutParams(lParam);
 
         RadioButton mBtn1 = new RadioButton(getApplicationContext());
-        RelativeLayout.LayoutParams lllP = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*44/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
+        RelativeLayout.LayoutParams radioParams1 = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*44/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
         mBtn1.setId(R.id.modelLeftBtnId);
         mBtn1.setText(R.string.modelRadioText1);
         mBtn1.setGravity(Gravity.CENTER);
         mBtn1.setTextColor(ScreenUtils.getColor(mContext, R.color.colorGreen));
-        mBtn1.setLayoutParams(lllP);
+        mBtn1.setLayoutParams(radioParams1);
         mBtn1.setBackground(new ButtonDrawableFactory(this).buildStateDrawable("LEFT"));
         mBtn1.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         RadioButton mBtn2 = new RadioButton(getApplicationContext());
-        RelativeLayout.LayoutParams lllP2 = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*44/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
-        lllP2.addRule(RelativeLayout.RIGHT_OF, R.id.modelLeftBtnId);
-        mBtn2.setLayoutParams(lllP2);
+        RelativeLayout.LayoutParams radioParams2 = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*44/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
+        radioParams2.addRule(RelativeLayout.RIGHT_OF, R.id.modelLeftBtnId);
+        mBtn2.setLayoutParams(radioParams2);
         mBtn2.setId(R.id.modelMiddleBtnId);
         mBtn2.setText(R.string.modelRadioText2);
         mBtn2.setGravity(Gravity.CENTER);
@@ -384,9 +384,9 @@ public class BackgroundControllActivity extends AppCompatActivity {
         mBtn2.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         RadioButton mBtn3 = new RadioButton(getApplicationContext());
-        RelativeLayout.LayoutParams lllP3 = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*44/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
-        lllP3.addRule(RelativeLayout.RIGHT_OF, R.id.modelMiddleBtnId);
-        mBtn3.setLayoutParams(lllP3);
+        RelativeLayout.LayoutParams radioParams3 = new RelativeLayout.LayoutParams((ScreenUtils.getScreenWidth(mContext)*44/55)*1/3, ScreenUtils.getScreenHeight(mContext)*1/19);
+        radioParams3.addRule(RelativeLayout.RIGHT_OF, R.id.modelMiddleBtnId);
+        mBtn3.setLayoutParams(radioParams3);
         mBtn3.setId(R.id.modelRightBtnId);
         mBtn3.setText(R.string.modelRadioText3);
         mBtn3.setGravity(Gravity.CENTER);
@@ -409,7 +409,7 @@ public class BackgroundControllActivity extends AppCompatActivity {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void initStrengthComponents() {
 
-        final int versionB = Build.VERSION.SDK_INT;
+        final int currentApiVersion = Build.VERSION.SDK_INT;
 
         mStrengthTV = new TextView(mContext);
         RelativeLayout.LayoutParams lParamSTV = new RelativeLayout.LayoutParams(ScreenUtils.getScreenHeight(mContext)*9/90, ScreenUtils.getScreenHeight(mContext)*9/90);
@@ -422,10 +422,10 @@ public class BackgroundControllActivity extends AppCompatActivity {
         mStrengthTV.setText(String.valueOf(mStrength));
 
         mStrengthDecreaseTV = new TextView(mContext);
-        RelativeLayout.LayoutParams dPadding = new RelativeLayout.LayoutParams(ScreenUtils.getScreenHeight(mContext)*5/90, ScreenUtils.getScreenHeight(mContext)*5/90);
-        dPadding.setMargins(ScreenUtils.getScreenWidth(mContext)*14/55, ScreenUtils.getScreenHeight(mContext)*66/90, 0, 0);
-        mStrengthDecreaseTV.setLayoutParams(dPadding);
-        if (versionB < Build.VERSION_CODES.JELLY_BEAN) {
+        RelativeLayout.LayoutParams decreaseParams = new RelativeLayout.LayoutParams(ScreenUtils.getScreenHeight(mContext)*5/90, ScreenUtils.getScreenHeight(mContext)*5/90);
+        decreaseParams.setMargins(ScreenUtils.getScreenWidth(mContext)*14/55, ScreenUtils.getScreenHeight(mContext)*66/90, 0, 0);
+        mStrengthDecreaseTV.setLayoutParams(decreaseParams);
+        if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
             mStrengthDecreaseTV.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.minus_1));
         }else{
             mStrengthDecreaseTV.setBackground(mContext.getResources().getDrawable(R.drawable.minus_1));
@@ -433,10 +433,10 @@ public class BackgroundControllActivity extends AppCompatActivity {
         mStrengthDecreaseTV.setOnClickListener(decreaseBtnListener);
 
         mStrengthIncreaseTV = new TextView(mContext);
-        RelativeLayout.LayoutParams iPadding = new RelativeLayout.LayoutParams(ScreenUtils.getScreenHeight(mContext)*5/90, ScreenUtils.getScreenHeight(mContext)*5/90);
-        iPadding.setMargins(ScreenUtils.getScreenWidth(mContext)*36/55, ScreenUtils.getScreenHeight(mContext)*66/90, 0, 0);
-        mStrengthIncreaseTV.setLayoutParams(iPadding);
-        if (versionB < Build.VERSION_CODES.JELLY_BEAN) {
+        RelativeLayout.LayoutParams increaseParams = new RelativeLayout.LayoutParams(ScreenUtils.getScreenHeight(mContext)*5/90, ScreenUtils.getScreenHeight(mContext)*5/90);
+        increaseParams.setMargins(ScreenUtils.getScreenWidth(mContext)*36/55, ScreenUtils.getScreenHeight(mContext)*66/90, 0, 0);
+        mStrengthIncreaseTV.setLayoutParams(increaseParams);
+        if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN) {
             mStrengthIncreaseTV.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.plus));
         }else{
             mStrengthIncreaseTV.setBackground(mContext.getResources().getDrawable(R.drawable.plus));
