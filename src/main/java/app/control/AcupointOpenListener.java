@@ -20,7 +20,7 @@ public class AcupointOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, AcupointActivity.class);
-        activity.startActivityForResult(intent, 1); // 1 => GET CHILD ACTIVITY
+        activity.startActivityForResult(intent, activity.REQUEST_CODE); // 1 => GET CHILD ACTIVITY
         // A result set by ReturnClickListener, code 101, comes back to MainActivity under request
         // code 1.
         activity.mActionButton.hide();

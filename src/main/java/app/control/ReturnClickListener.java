@@ -18,10 +18,10 @@ public class ReturnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent returnDownload = new Intent();
+        Intent data = new Intent();
 
         // The result must be set before finish, or the caller would not receive it.
-        activity.setResult(101, returnDownload);
+        activity.setResult(activity.RESULT_CODE, data);
         activity.finish();
     }
 }

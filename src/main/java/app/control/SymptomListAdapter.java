@@ -81,8 +81,8 @@ public class SymptomListAdapter extends BaseAdapter {
 
         // The listener receives the context, the text view and this row's item, so a click acts on
         // the item currently shown.
-        ExplicateClickListener btnMyCreateClick = new ExplicateClickListener(this.context, viewHolder.nameView, item);
-        viewHolder.nameView.setOnClickListener(btnMyCreateClick);
+        ExplicateClickListener clickListener = new ExplicateClickListener(this.context, viewHolder.nameView, item);
+        viewHolder.nameView.setOnClickListener(clickListener);
         return convertView;
     }
 

@@ -23,7 +23,7 @@ public class FloatingButtonListener implements View.OnClickListener {
         Intent intent = new Intent(this.activity, AcupointActivity.class);
         // The activity's result callback receives request code 1 for this launch, which is how
         // that callback can tell this result apart.
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, activity.REQUEST_CODE);
         this.activity.mActionButton.hide();
     }
 }

@@ -57,21 +57,21 @@ public class AcupointActivity extends AppCompatActivity {
             while (!cursor.isAfterLast()){
                 //get the data stored in the columns
                 cursor.getString(cursor.getColumnIndex("_id"));
-                String getNum = cursor.getString(cursor.getColumnIndex("index_num"));
-                String getTitle = cursor.getString(cursor.getColumnIndex("title"));
-                String getContent = cursor.getString(cursor.getColumnIndex("content"));
-                String getImg1 = cursor.getString(cursor.getColumnIndex("img1name"));
-                String getImg2 = cursor.getString(cursor.getColumnIndex("img2name"));
+                String num = cursor.getString(cursor.getColumnIndex("index_num"));
+                String title = cursor.getString(cursor.getColumnIndex("title"));
+                String content = cursor.getString(cursor.getColumnIndex("content"));
+                String img1 = cursor.getString(cursor.getColumnIndex("img1name"));
+                String img2 = cursor.getString(cursor.getColumnIndex("img2name"));
                 //populate downloadDataObj with the cursor data
                 downloadDataObj = new DownloadDataObj();
-                downloadDataObj.setIndex(getNum);
-                downloadDataObj.setTitle(getTitle);
-                downloadDataObj.setContent(getContent);
-                downloadDataObj.setImg1name(getImg1);
-                downloadDataObj.addImgsString(getImg1);
-                if ((!mApp.isOverseasLocale()) && !(getImg2.equals(""))) {
-                    downloadDataObj.setImg2name(getImg2);
-                    downloadDataObj.addImgsString(getImg2);
+                downloadDataObj.setIndex(num);
+                downloadDataObj.setTitle(title);
+                downloadDataObj.setContent(content);
+                downloadDataObj.setImg1name(img1);
+                downloadDataObj.addImgsString(img1);
+                if ((!mApp.isOverseasLocale()) && !(img2.equals(""))) {
+                    downloadDataObj.setImg2name(img2);
+                    downloadDataObj.addImgsString(img2);
                 }
                 //add the DownloadDataObj item to a list
                 mSymptomList.add(downloadDataObj);
